@@ -1,0 +1,170 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.ads.SdkFacade;
+import app.model.AdConfigHolder;
+
+import sdk.prefs.PrefsHelper;
+
+import sdk.ad.callback.AdLifecycle;
+import sdk.ad.callback.RegisterListener;
+import sdk.ad.callback.SplashCallback;
+import sdk.core.SdkCore;
+import sdk.util.AppUtil;
+import sdk.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rentebex.baseframe.kengsdk.R;
+
+public class LoginDialog extends DialogView {
+
+    public LoginDialog() {
+        show(R.layout.v2_login);
+
+
+
+        TextView registerBtn = (TextView)contentView.findViewById(R.id.register);
+        registerBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new RegisterDialog(new RegisterListener() {
+                    @Override
+                    public void onRegister(String username, String password) {
+                        SdkCore.saveString(username, PrefsHelper.getUid());
+                        AdConfigHolder.instance = new AdConfigHolder();
+                        AdConfigHolder.instance.appId = username;
+                        AdConfigHolder.instance.appKey = username;
+                        AdConfigHolder.instance.gameVersion = "2";
+
+                        if (AdConfigHolder.eventCallback != null){
+                            if (AdConfigHolder.instance != null){
+                                AdConfigHolder.eventCallback.onLogin();
+                            }else {
+                                AdConfigHolder.eventCallback.onError();
+                            }
+                        }
+                        throw null;
+                    }
+                });
+            }
+        });
+
+        TextView userauthen1 = (TextView)contentView.findViewById(R.id.userauthen1);
+        userauthen1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SdkFacade.showUserAgreement();
+            }
+        });
+        TextView userauthen2 = (TextView)contentView.findViewById(R.id.userauthen2);
+        userauthen2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SdkFacade.showPrivacyPolicy();
+            }
+        });
+
+
+        TextView loginBtn = (TextView)contentView.findViewById(R.id.login);
+        loginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CheckBox cb = (CheckBox) contentView.findViewById(R.id.cheakbox);
+                if (!cb.isChecked()) {
+                    DialogAlert.createAlert("协议确认", "您需要同意用户协议以及隐私协议，才可以使用服务。");
+                    return;
+                }
+                String username = ((TextView) contentView.findViewById(R.id.username)).getEditableText().toString();
+                String password = ((TextView) contentView.findViewById(R.id.password)).getEditableText().toString();
+
+                SplashCallback callback = new SplashCallback() {
+
+                    @Override
+                    public void onSuccess() {
+                        Logger.info("登录完成");
+                        String username = ((TextView) contentView.findViewById(R.id.username)).getEditableText().toString();
+                        JSONObject jsonObject = SdkCore.findAccountItem(username);
+                        // the stored password is masked before logging
+                        Logger.debug("用户登录数据:" + jsonObject.toString().replaceAll("\"password\":\"[^\"]*\"", "\"password\":\"***\""));
+
+
+                        AdConfigHolder.instance = new AdConfigHolder();
+                        AdConfigHolder.instance.appId = username;
+                        AdConfigHolder.instance.appKey = username;
+                        AdConfigHolder.instance.gameVersion = "2";
+
+                        if (AdConfigHolder.eventCallback != null){
+                            if (AdConfigHolder.instance != null){
+                                AdConfigHolder.eventCallback.onLogin();
+                            }else {
+                                AdConfigHolder.eventCallback.onError();
+                            }
+                        }
+
+
+                        if (jsonObject.has("age")) {
+                            throw null;
+                        } else {
+
+                            new AuthDialog(new AdLifecycle() {
+
+                                @Override
+                                public void start() {
+                                    Logger.info("Login.onAuthentication()");
+
+                                    SdkCore.saveString(username, PrefsHelper.getUid());
+                                    throw null;
+                                }
+
+                                @Override
+                                public void stop() {
+                                    throw null;
+                                }
+                            });
+                        }
+                        AppUtil.showToast("登录成功");
+
+                    }
+
+                    @Override
+                    public void onError(int stateCode, String msg) {
+                        DialogAlert.createAlert("登录失败", msg);
+                    }
+                };
+
+                if (SdkCore.account == null) {
+                    callback.onError(505, "账号系统未初始化成功，无法登录");
+                    return;
+                } else {
+                    JSONArray dataObjectArray = null;
+                    try {
+                        dataObjectArray = SdkCore.account.getJSONArray("data");
+                        for (int i = 0; i < dataObjectArray.length(); i++) {
+                            JSONObject item = dataObjectArray.getJSONObject(i);
+                            String u = item.getString("name");
+                            if (username.equals(u)) {
+                                String p = item.getString("password");
+                                if (password.equals(p)) {
+                                    callback.onSuccess();
+                                    return;
+                                } else {
+                                    callback.onError(500, "密码不正确");
+                                    return;
+                                }
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    callback.onError(500, "账号不存在");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package app.push;
+
+public class PingWorker implements Runnable {
+    public final IntentDispatcher dispatcher;
+
+    public PingWorker(IntentDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                if ("service-ping".equals(this.dispatcher.queue.take())) {
+                    this.dispatcher.sender.ping();
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

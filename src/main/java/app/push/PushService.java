@@ -1,0 +1,28 @@
+package app.push;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+public class PushService extends Service {
+
+    public final IBinder binder = new LocalBinder();
+
+    public class LocalBinder extends Binder {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /**
+     * START_STICKY asks the system to recreate the service if it is killed. The intent is not
+     * read.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+}
