@@ -14,13 +14,13 @@ import sdk.ad.callback.AdWrapper;
 import app.callback.EventListener;
 import sdk.ad.callback.SplashCallback;
 import sdk.api.ApiClient;
-import app.api.AppContext;
+import sdk.api.AppContext;
 import sdk.api.PluginRegistry;
-import app.device.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import sdk.util.AppUtil;
 import sdk.util.Logger;
-import app.plugin.ExtraPlugin;
-import shared.text.concat.helper.MessageFormatter;
+import sdk.plugin.ExtraPlugin;
+import app.common.text.format.MessageFormatter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -49,6 +49,16 @@ public class AdManager {
 	public static EventListener nativeListener;
 	public static AnalyticsTracker analyticsTracker;
 	public static EventListener eventListener;
+
+	// 应用启动时调用，建立广告实例表
+	public static void init()
+	{
+		splashAds = new HashMap<String, InterstitialAdBase>();
+		bannerAds = new HashMap<String, ClosableAd>();
+		rewardVideoAds = new HashMap<String, InterstitialAd>();
+		interstitialAds = new HashMap<String, AdViewProvider>();
+		initializers = new HashMap<String, SimpleAd>();
+	}
 
 	public static void reportAdEvent(String event, String adKey, String adType)
 	{

@@ -16,11 +16,11 @@ import sdk.ad.callback.JsonCallback;
 import sdk.ad.callback.JsonResultListener;
 import sdk.ad.callback.SplashCallback;
 import sdk.ad.callback.TextCallback;
-import app.config.AdConfig;
-import app.config.BannerConfig;
+import sdk.config.AdConfig;
+import sdk.config.BannerConfig;
 import sdk.api.AnnouncementLoader;
 import sdk.api.ApiClient;
-import app.core.AppContext;
+import sdk.api.AppContext;
 import sdk.api.AppStoreDownloader;
 import app.core.ConfigLoader;
 import app.core.ConfigStore;
@@ -31,7 +31,7 @@ import sdk.api.PluginRegistry;
 import sdk.api.ReportCallback;
 import sdk.api.SdkHolder;
 import app.core.SessionTimer;
-import app.lifecycle.ExtraPlugin;
+import sdk.plugin.ExtraPlugin;
 import sdk.ad.adapter.EmptyAdListener;
 import app.logdialog.BannerView;
 import app.logdialog.DialogView;
@@ -44,7 +44,11 @@ import sdk.ad.base.SimpleAd;
 import sdk.util.AppUtil;
 import sdk.util.Logger;
 import app.dialog.WebViewDialog;
-import common.data.prefs.PrefsHelper;
+import app.dialog.LoginDialog;
+import app.callback.EventCallback;
+import app.model.AdConfigHolder;
+import sdk.ad.callback.AdLifecycle;
+import lib.account.auth.PrefsHelper;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -136,6 +140,13 @@ public class SdkFacade implements ExtraPlugin {
         return "1.8.3";
     }
 
+    // 输出SDK版本和模式
+    public static String getSdkInfo() {
+        String info = "KengSDK[" + getSdkVersion() + "|" + (debugMode ? "测试模式" : "正式模式") + "]";
+        Logger.log(info);
+        return info;
+    }
+
     public BannerConfig getPlacement(String key) {
         return configStore.getBannerConfig(key);
     }
@@ -185,6 +196,11 @@ public class SdkFacade implements ExtraPlugin {
         String appKey = AppUtil.getMetaString("KENG_V3_APPKEY", "close");
         boolean enabled = !"close".equals(appKey);
         return enabled;
+    }
+
+    // 是否支持KengSDK V3统计（与isStatisticsEnabled相同）
+    public Boolean isV3Supported() {
+        return isStatisticsEnabled();
     }
 
     // 初始化Sdk
@@ -242,6 +258,7 @@ public class SdkFacade implements ExtraPlugin {
 
         // 重置必要的数据
         AppContext.configManager.cleanup();
+        AppContext.configManager.loadAds();
 
         sessionTimer = new SessionTimer();
 
@@ -250,7 +267,7 @@ public class SdkFacade implements ExtraPlugin {
         if (AppUtil.getMetaString("USE_THIRD_PARTY_LOGIN", "unuse").equals("use")) {
             // 如果需要登录接口
             boolean isNeedkKengSdkLogin = false;
-            int flag = SdkCore.getInt("needKengSdkLogin");
+            int flag = SdkCore.getInt("isNeedKengSdkLogin");
             if (flag == 1)
                 isNeedkKengSdkLogin = true;
 
@@ -639,6 +656,38 @@ public class SdkFacade implements ExtraPlugin {
         return false;
     }
 
+    /**
+     * 登录：先交给处理登录的渠道插件，其结果经 PrefsHelper.loginCallback 回到 callback；
+     * 没有则打开账号登录框，结果经 AdConfigHolder.eventCallback 回到 callback。
+     */
+    public void login(final SplashCallback callback) {
+        PrefsHelper.loginCallback = new AdLifecycle() {
+            @Override
+            public void start() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void stop() {
+                callback.onError(-1, "登录失败");
+            }
+        };
+        if (!hasLoginHandler(callback)) {
+            AdConfigHolder.eventCallback = new EventCallback() {
+                @Override
+                public void onLogin() {
+                    PrefsHelper.onLoginResult(true);
+                }
+
+                @Override
+                public void onError() {
+                    PrefsHelper.onLoginResult(false);
+                }
+            };
+            new LoginDialog();
+        }
+    }
+
     public void openNotice() {
         Intent intent = new Intent(AppUtil.currentActivity, NoticeAcyivity.class);
         AppUtil.currentActivity.startActivity(intent);
@@ -709,7 +758,7 @@ public class SdkFacade implements ExtraPlugin {
             Iterator<OrderItem> orders = SdkCore.orders.iterator();
             while (orders.hasNext()) {
                 OrderItem o = orders.next();
-                if (o.status == 0 || o.status == 2) {
+                if (o.state == 0 || o.state == 2) {
                     hasPending = true;
                     break;
                 }
@@ -730,7 +779,7 @@ public class SdkFacade implements ExtraPlugin {
     }
 
     /**
-     * Lifecycle calls reach only the ExtraPlugin plugins registered in initSdk().
+     * Lifecycle calls reach every ExtraPlugin registered in PluginRegistry (initSdk, AdManager, PayManager, SdkCore).
      */
     @Override
     public void onStart() {

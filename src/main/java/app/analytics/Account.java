@@ -11,7 +11,7 @@ import app.push.CryptoUtils;
 import app.push.Logger;
 import app.push.SessionTracker;
 import app.push.TrackingSdk;
-import app.text.MessageFormatter;
+import app.common.text.format.MessageFormatter;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -76,14 +76,14 @@ public final class Account implements Cloneable {
   public Account() {
     super();
     gameServer = "";
-    accountField = AccountType.ANONYMOUS;
+    accountType = AccountType.ANONYMOUS;
     accountName = "";
     accountId = "";
     gender = Gender.UNKNOW;
     gameDuration = new AtomicLong();
   }
 
-  public AccountType accountField;
+  public AccountType accountType;
 
   public int age;
 
@@ -101,7 +101,7 @@ public final class Account implements Cloneable {
     account.accountId = accountId;
     account.gameServer = gameServer;
     if (preferences != null) {
-      account.accountField = AccountType.valueOf(preferences.getString("accountType", AccountType.ANONYMOUS.name()));
+      account.accountType = AccountType.valueOf(preferences.getString("accountType", AccountType.ANONYMOUS.name()));
       account.accountName = preferences.getString("accountName", "");
       account.userLevel = preferences.getInt("userLevel", 0);
       account.age = preferences.getInt("age", 0);
@@ -375,7 +375,7 @@ public final class Account implements Cloneable {
     if (sharedpreferences != null) {
       SharedPreferences.Editor editor = sharedpreferences.edit();
       editor.putString("accountId", account.accountId);
-      editor.putString("accountType", account.accountField.name());
+      editor.putString("accountType", account.accountType.name());
       editor.putString("accountName", account.accountName);
       editor.putInt("userLevel", account.userLevel);
       editor.putInt("age", account.age);

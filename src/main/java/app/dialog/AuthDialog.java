@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.SdkFacade;
-import base.auth.info.PrefsHelper;
+import lib.account.auth.PrefsHelper;
 import sdk.ad.callback.AdLifecycle;
 import sdk.ad.callback.JsonResultListener;
 import sdk.util.AppUtil;

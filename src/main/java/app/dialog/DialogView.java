@@ -97,7 +97,7 @@ public class DialogView {
             dialog = null;
         }
     }
-    public View findView(int id){
+    public <T extends View> T findView(int id){
         return contentView.findViewById(id);
     }
 }

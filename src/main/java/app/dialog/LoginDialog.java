@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.ads.SdkFacade;
 import app.model.AdConfigHolder;
 
-import sdk.prefs.PrefsHelper;
+import lib.account.auth.PrefsHelper;
 
 import sdk.ad.callback.AdLifecycle;
 import sdk.ad.callback.RegisterListener;
@@ -49,7 +49,7 @@ public class LoginDialog extends DialogView {
                                 AdConfigHolder.eventCallback.onError();
                             }
                         }
-                        throw null;
+                        dismiss();
                     }
                 });
             }
@@ -109,7 +109,7 @@ public class LoginDialog extends DialogView {
 
 
                         if (jsonObject.has("age")) {
-                            throw null;
+                            dismiss();
                         } else {
 
                             new AuthDialog(new AdLifecycle() {
@@ -119,12 +119,13 @@ public class LoginDialog extends DialogView {
                                     Logger.info("Login.onAuthentication()");
 
                                     SdkCore.saveString(username, PrefsHelper.getUid());
-                                    throw null;
+                                    SdkCore.setUserAge(username, PrefsHelper.getAge());
+                                    dismiss();
                                 }
 
                                 @Override
                                 public void stop() {
-                                    throw null;
+                                    dismiss();
                                 }
                             });
                         }

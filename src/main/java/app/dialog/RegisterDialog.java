@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.ads.SdkFacade;
+import lib.account.auth.PrefsHelper;
 
 import sdk.ad.callback.AdLifecycle;
 import sdk.ad.callback.RegisterListener;
@@ -75,6 +76,7 @@ public class RegisterDialog extends DialogView {
                             @Override
                             public void start() {
                                 Logger.info("Login.onAuthentication()");
+                                SdkCore.setUserAge(username, PrefsHelper.getAge());
                                 dismiss();
                                 listener.onRegister(username,password);
                             }

@@ -128,7 +128,7 @@ public class CommentAdapter extends SimpleAdapter{
         
         setBannerVisible(bannerLayout,hasbannerview);
 
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("id", cid);
         

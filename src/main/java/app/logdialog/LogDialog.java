@@ -208,6 +208,12 @@ public class LogDialog {
 		return this;
 	}
 
+	public LogDialog setMessage(String msg) {
+		hasMessage = true;
+		messageView.setText(msg);
+		return this;
+	}
+
 	
 	
 	public LogDialog setPositiveButton(String text, final View.OnClickListener listener) {

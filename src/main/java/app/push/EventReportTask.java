@@ -25,21 +25,21 @@ public class EventReportTask implements Runnable {
 	public void run() {
 		try {
 			TrackingSdk.Payload payload = new TrackingSdk.Payload();
-			payload.map.put("service", service);
-			payload.map.put("apiType", 2);
-			payload.map.put("eventId", CryptoUtils.truncate(eventId));
+			payload.fields.put("service", service);
+			payload.fields.put("apiType", 2);
+			payload.fields.put("eventId", CryptoUtils.truncate(eventId));
 			String label = null;
             // A null label stays null in the payload instead of being truncated.
             if(eventLabel != null) {
                 label = CryptoUtils.truncate(this.eventLabel);
             }
-			payload.map.put("eventLabel", label);
-			payload.map.put("map", params);
+			payload.fields.put("eventLabel", label);
+			payload.fields.put("map", params);
 			// occurTime is taken when the task runs, not when it was built, as epoch milliseconds
 			// in text.
 			String time = String.valueOf(System.currentTimeMillis());
-			payload.map.put("occurTime", time);
-			Message msg = Message.obtain(TrackingSdk.handler, 102, payload);
+			payload.fields.put("occurTime", time);
+			Message msg = Message.obtain(TrackingSdk.processingHandler, 102, payload);
 			msg.sendToTarget();
 		}
         catch(Throwable exc) {}

@@ -19,12 +19,12 @@ public class InitTask implements Runnable {
 		try {
 			LogFlusher.flush();
 			TrackingSdk.Payload payload = new TrackingSdk.Payload();
-			payload.map.put("apiType", 1);
-			payload.map.put("appId", TrackingSdk.appId != null ? TrackingSdk.appId : "");
-			payload.map.put("channelId", TrackingSdk.channelId != null ? TrackingSdk.channelId : "");
-			payload.map.put("service", service);
-			payload.map.put("action", "init");
-			Message msg = Message.obtain(TrackingSdk.handler, 101, payload);
+			payload.fields.put("apiType", 1);
+			payload.fields.put("appId", TrackingSdk.appId != null ? TrackingSdk.appId : "");
+			payload.fields.put("channelId", TrackingSdk.channelId != null ? TrackingSdk.channelId : "");
+			payload.fields.put("service", service);
+			payload.fields.put("action", "init");
+			Message msg = Message.obtain(TrackingSdk.processingHandler, 101, payload);
 			msg.sendToTarget();
 			MainHandler.start();
 		}

@@ -14,7 +14,11 @@ public class LacChangeTask implements Runnable {
             // Report a changed location area at most once every three minutes
             if (this.listener.currentLac != this.listener.reportedLac && this.listener.currentLac > 1 && this.listener.lastCheckMillis - this.listener.lastReportMillis > 180000) {
                 SdkEvent event = new SdkEvent();
-                Config settings = Config.settings;
+                Config settings = Config.instance;
+                event.service = settings;
+                event.domain = "env";
+                event.action = "lacChange";
+                event.data.put("lac", this.listener.currentLac);
                 Analytics.getInstance().trackEvent(event);
                 this.listener.lastReportMillis = this.listener.lastCheckMillis;
                 this.listener.reportedLac = this.listener.currentLac;

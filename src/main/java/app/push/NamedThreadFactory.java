@@ -3,7 +3,7 @@ package app.push;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util.MessageFormatter;
+import app.common.text.format.MessageFormatter;
 
 public final class NamedThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCounter;

@@ -3,7 +3,7 @@ package app.push;
 /**
  * Fixed endpoint settings for the push service; the host and the server URL use the same domain.
  */
-public final class PushEnvironment extends Config {
+public class PushEnvironment extends Config {
 	public PushEnvironment(String appId, int channelId) {
 		super(appId, channelId);
 	}

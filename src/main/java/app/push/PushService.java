@@ -18,11 +18,12 @@ public class PushService extends Service {
     }
 
     /**
-     * START_STICKY asks the system to recreate the service if it is killed. The intent is not
-     * read.
+     * START_STICKY asks the system to recreate the service if it is killed. The intent goes to
+     * ServiceComponent.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        ServiceComponent.instance.onStart(this, intent);
         return START_STICKY;
     }
 }

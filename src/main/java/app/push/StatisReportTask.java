@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.os.Build;
 
-import core.support.util.PrefsHelper;
+import app.common.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.analytics.Account;
 import app.analytics.Mission;
 import app.analytics.VirtualCurrency;
-import app.util.MessageFormatter;
+import app.common.text.format.MessageFormatter;
 
 public final class TrackingSdk implements Backend {
 
@@ -75,7 +75,7 @@ public final class TrackingSdk implements Backend {
 
     public final Context getContext() {
         try {
-            return CoreBridge.appContext;
+            return CoreBridge.context;
         } catch (Throwable e) {
             return null;
         }
@@ -86,10 +86,10 @@ public final class TrackingSdk implements Backend {
         if (CryptoUtils.isSdkAtLeast(14)) {
             Application application = null;
             try {
-                if (CoreBridge.appContext instanceof Activity) {
-                    application = ((Activity) CoreBridge.appContext).getApplication();
-                } else if (CoreBridge.appContext instanceof Application) {
-                    application = (Application) CoreBridge.appContext;
+                if (CoreBridge.context instanceof Activity) {
+                    application = ((Activity) CoreBridge.context).getApplication();
+                } else if (CoreBridge.context instanceof Application) {
+                    application = (Application) CoreBridge.context;
                 }
                 if (application != null && !lifecycleRegistered) {
                     lifecycleCallbacks = new LifecycleCallbacks();
@@ -126,7 +126,7 @@ public final class TrackingSdk implements Backend {
                 } else {
                     try {
                         if (!initialized) {
-                            CoreBridge.appContext = context.getApplicationContext();
+                            CoreBridge.context = context.getApplicationContext();
                             TrackingSdk.appId = td_AppId;
                             TrackingSdk.channelId = channelId;
                             String td_ChannelIdCallback = null;
@@ -180,7 +180,7 @@ public final class TrackingSdk implements Backend {
 
     }
 
-    public void onEvent2(Context context, String eventId, String eventLabel, Map eventMap, Config config) {
+    public void onEvent(Context context, String eventId, String eventLabel, Map eventMap, Config config) {
         try {
             if (initialized) {
                 if (TextUtils.isEmpty(eventId)) {

@@ -17,7 +17,7 @@ import sdk.core.SdkCore;
 import app.dialog.AuthDialog;
 import app.dialog.DialogAlert;
 import app.dialog.WebViewDialog;
-import sdk.logdialog.BaseActivity;
+import app.logdialog.BaseActivity;
 import sdk.net.NetworkCheckTask;
 import sdk.util.AppUtil;
 import sdk.util.Logger;
@@ -108,7 +108,7 @@ public class AuthenticationActivity extends BaseActivity {
                 finish();
                 return;
             }
-        } else if (!PrefsHelper.hasAgreedPrivacy() && !(
+        } if (!PrefsHelper.hasAgreedPrivacy() && !(
                 AppUtil.getConfig("USE_THIRD_PARTY_LOGINVIEW") != null && AppUtil
                         .getConfig("USE_THIRD_PARTY_LOGINVIEW")
                         .equals("showlogin"))

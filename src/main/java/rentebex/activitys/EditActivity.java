@@ -16,7 +16,7 @@ import app.ads.SdkFacade;
 import sdk.api.KeyboardHeightWatcher;
 import sdk.ad.callback.CloseCallback;
 import sdk.ad.callback.TextCallback;
-import sdk.logdialog.BaseActivity;
+import app.logdialog.BaseActivity;
 import sdk.util.AppUtil;
 
 import rentebex.baseframe.kengsdk.R;

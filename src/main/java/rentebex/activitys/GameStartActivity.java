@@ -13,7 +13,7 @@ import sdk.ad.callback.SplashCallback;
 import sdk.core.SdkCore;
 import app.dialog.DialogAlert;
 import app.dialog.WebViewDialog;
-import sdk.logdialog.BaseActivity;
+import app.logdialog.BaseActivity;
 import sdk.util.AppUtil;
 
 import rentebex.baseframe.kengsdk.R;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import sdk.core.SdkCore;
-import sdk.logdialog.BaseActivity;
+import app.logdialog.BaseActivity;
 import sdk.logdialog.PayOrderAdapter;
 import app.model.OrderItem;
 import sdk.util.AppUtil;
@@ -57,7 +57,7 @@ public class PayOrderIDExchangeActivity extends BaseActivity {
         // 订单数据遍历
         for (int i = SdkCore.orders.size(); --i >= 0; ) {
             OrderItem order = SdkCore.orders.get(i);
-            if (order.status == 0) {
+            if (order.state == 0) {
                 orders.add(order);
             }
         }

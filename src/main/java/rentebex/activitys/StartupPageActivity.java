@@ -101,7 +101,7 @@ public class StartupPageActivity extends BaseActivity {
 	 */
 	public void showSplashAd(){
 		// 仅在已同意隐私协议时展示开屏广告
-		if( c.f.i.d_2.d()){
+		if( lib.account.auth.PrefsHelper.hasAgreedPrivacy()){
 			SdkCore.notifyActivityInit(this);
 			Logger.log("开屏广告调起展示");
 			if (SplashLauncher.instance==null){

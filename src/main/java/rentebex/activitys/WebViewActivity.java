@@ -79,6 +79,9 @@ public class WebViewActivity extends BaseActivity {
 		}else{
 			this.webView.setBackgroundColor(Color.TRANSPARENT);
 		}
+		if (intent.hasExtra("url")) {
+			this.webView.loadUrl(intent.getStringExtra("url"));
+		}
 
 		View btn = this.findViewById(R.id.v_a_e_backImgBtn);
 

@@ -12,7 +12,7 @@ import sdk.api.DeviceConfig;
 import sdk.api.OrderManager;
 import sdk.api.SdkHolder;
 import sdk.api.ConfigManager;
-import sdk.api.AdManager;
+import app.ads.AdManager;
 import sdk.util.CrashHandler;
 import sdk.util.DebugLog;
 import sdk.util.AppUtil;

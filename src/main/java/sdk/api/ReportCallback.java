@@ -28,12 +28,12 @@ public class ReportCallback implements JsonResultListener{
     public void onSuccess(JSONObject json) {
         try {
             Logger.info("[report uploaded]" + json.getInt("code"));
-            // A record is saved only for code 0. The keys include the version code, so records are
-            // kept per app version.
+            // A record is saved only for code 0. The keys include the device id, the same keys
+            // initSdk reads.
             if (json.getInt("code") == 0) {
                 // 上报成功，保存缓存记录
-                SdkCore.saveString("sdk_new_" + AppUtil.getVersionCode(), "active");
-                SdkCore.saveString("old_day_" + AppUtil.getVersionCode(), eventName);
+                SdkCore.saveString("sdk_new_" + AppUtil.getDeviceId(), "active");
+                SdkCore.saveString("old_day_" + AppUtil.getDeviceId(), eventName);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package sdk.api;
 
-import support.text.MessageFormatter;
+import app.common.text.format.MessageFormatter;
 import sdk.config.AdConfig;
 import sdk.config.AdPlacement;
 import java.lang.reflect.Constructor;

@@ -1,6 +1,7 @@
 package sdk.core;
 
 import app.ads.AdManager;
+import app.plugin.ChannelPlugin;
 import sdk.ad.base.PayAd;
 import sdk.ad.base.PaymentListener;
 import sdk.api.PluginRegistry;
@@ -21,7 +22,7 @@ public class PayManager {
 	
 	public static Map<String, PayAd> payPlugins;       //计费插件列表
 	public static PayAd primaryPay;          //默认计费插件
-	public static ArrayList<PaymentListener> listeners; //计费事件监听
+	public static ArrayList<ChannelPlugin> listeners; //计费事件监听
 
 	/**
 	 * Set by the first call with a non-null array; later calls do nothing, even if they pass
@@ -31,7 +32,7 @@ public class PayManager {
 	
 	public static void init(){
 		payPlugins = new HashMap<String, PayAd>();
-		listeners  = new ArrayList<PaymentListener>();
+		listeners  = new ArrayList<ChannelPlugin>();
 	}
 	
 
@@ -92,7 +93,7 @@ public class PayManager {
 			
             // 注册扩展插件
             if (obj != null && obj instanceof ExtraPlugin) {
-            	PluginRegistry.getInstance().extraPlugins.add((ExtraPlugin)obj);
+            	PluginRegistry.getInstance().plugins.add((ExtraPlugin)obj);
             }
 			
 		}

@@ -127,7 +127,7 @@ public class SdkCore {
         
         // 注册扩展插件
         if (obj != null && obj instanceof ExtraPlugin) {
-            PluginRegistry.getInstance().extraPlugins.add((ExtraPlugin)obj);
+            PluginRegistry.getInstance().plugins.add((ExtraPlugin)obj);
         }
         
     }

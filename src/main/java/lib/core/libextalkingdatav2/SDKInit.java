@@ -17,6 +17,7 @@ public class SDKInit extends AdBase {
 
 		String AccountID = AppUtil.getAccountId();
 		Account account = Account.setAccount(AccountID);
+		if (account == null) return; // init failed (no INTERNET permission or app id): already logged
 		account.setLevel(1);
 		account.setGameServer("史小坑服");
 		account.setLevel(2);

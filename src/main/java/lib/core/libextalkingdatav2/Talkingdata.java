@@ -1,6 +1,6 @@
 package lib.core.libextalkingdatav2;
 
-import common.tracking.helper.PrefsHelper;
+import app.common.PrefsHelper;
 
 import app.analytics.Account;
 import app.analytics.Analytics;
@@ -9,7 +9,7 @@ import app.analytics.VirtualCurrency;
 import app.push.Backend;
 import app.push.Config;
 import app.push.CoreBridge;
-import app.analytics.api.push.TrackingLog;
+import app.push.Logger;
 import app.push.TrackingSdk;
 
 import sdk.ad.base.SimpleAd;
@@ -34,10 +34,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelstart(final String level) {
 		if (!TrackingSdk.initialized) {
-			TrackingLog.log("TDGAMission.onBegin()#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onBegin()#SDK not initialized. ", 6);
 			return;
 		}
-		TrackingLog.log("TDGAMission.onBegin()# missionId:" + level, 4);
+		Logger.log("TDGAMission.onBegin()# missionId:" + level, 4);
 
 		Mission.MissionState missionState = Mission.MissionState.START;
 		PrefsHelper.reportMission(level, "", Account.currentAccount, missionState, 0L, Config.instance);
@@ -49,10 +49,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelwin(final String level) {
 		if (!TrackingSdk.initialized) {
-			TrackingLog.log("TDGAMission.onCompleted()#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onCompleted()#SDK not initialized. ", 6);
 			return;
 		}
-		TrackingLog.log("TDGAMission.onCompleted()# missionId:" + level, 4);
+		Logger.log("TDGAMission.onCompleted()# missionId:" + level, 4);
 
 		long duration = 0;
 		final Account account = Account.currentAccount;
@@ -69,10 +69,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelfailed( final String level, final String cause) {
 		if (!TrackingSdk.initialized) {
-			TrackingLog.log("TDGAMission.onFailed#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onFailed#SDK not initialized. ", 6);
 			return;
 		}
-		TrackingLog.log("TDGAMission.onFailed()# missionId:" + level + " cause:" + cause, 4);
+		Logger.log("TDGAMission.onFailed()# missionId:" + level + " cause:" + cause, 4);
 
 		long duration = 0;
 		final Account account = Account.currentAccount;
@@ -101,15 +101,15 @@ public class Talkingdata extends SimpleAd {
 		double priceInVirtualCurrency = Double.parseDouble(gold);
 
 		if (!TrackingSdk.initialized) {
-			TrackingLog.log("TDGAItem.onPurchase()#SDK not initialized. ", 6);
+			Logger.log("TDGAItem.onPurchase()#SDK not initialized. ", 6);
 			return;
 		}
-		TrackingLog.log("TDGAItem.onPurchase()# item:" + itemId + " itemNumber:" + itemNumber + " priceInVirtualCurrency:" + priceInVirtualCurrency, 4);
+		Logger.log("TDGAItem.onPurchase()# item:" + itemId + " itemNumber:" + itemNumber + " priceInVirtualCurrency:" + priceInVirtualCurrency, 4);
 
 		Config config = Config.instance;
 		Backend backend;
 		try {
-			PrefsHelper.bindBridge(CoreBridge.instance);
+			PrefsHelper.initBackend(CoreBridge.context);
 			backend = PrefsHelper.backend;
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
@@ -136,6 +136,6 @@ public class Talkingdata extends SimpleAd {
 		if(AppUtil.getChannel() != null)
 			pureServiceId = AppUtil.getChannel();
 
-		Analytics.trackEvent(pureServiceId!=null?pureServiceId + "_" + header:header, param);
+		Analytics.recordEvent(pureServiceId!=null?pureServiceId + "_" + header:header, param);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import common.tracking.helper.PrefsHelper;
+import app.common.PrefsHelper;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -18,7 +18,7 @@ import app.common.text.format.MessageFormatter;
 import app.ads.AdManager;
 import sdk.api.SdkHolder;
 import sdk.ad.base.PaymentListener;
-import sdk.callback.PayCallback;
+import sdk.ad.callback.PayCallback;
 import sdk.config.PayConfig;
 import app.model.JsonWrapper;
 import sdk.plugin.ExtraPlugin;
@@ -79,6 +79,7 @@ public class MiPay extends PaymentListener implements ExtraPlugin {
 							Logger.info(MessageFormatter.format("小米登陆失败：", code));
 							break;
 					}
+					if (code != -18006) lib.account.auth.PrefsHelper.onLoginResult(code == 0);
 				}
 			});
 		}
@@ -98,6 +99,7 @@ public class MiPay extends PaymentListener implements ExtraPlugin {
 			onLogin();
 			return;
 		}
+		isPay = false;
 
 		PayConfig mPayConfig = SdkHolder.instance.payConfig;
 		JsonWrapper payInfo = null;

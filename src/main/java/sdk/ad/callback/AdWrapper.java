@@ -1,6 +1,6 @@
 package sdk.ad.callback;
 
-import support.text.MessageFormatter;
+import app.common.text.format.MessageFormatter;
 import sdk.config.AdConfigItem;
 import sdk.api.AppContext;
 import app.ads.AdManager;

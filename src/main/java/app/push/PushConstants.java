@@ -1,0 +1,5 @@
+package app.push;
+
+public final class PushConstants {
+    public static final String SCHEMA = "https";
+}

@@ -1,0 +1,20 @@
+package app.push;
+
+/**
+ * Keeps the formatted trace in CrashLogger.entries; LogFlusher posts it at the next init.
+ */
+public class ThrowableTask implements Runnable {
+    public final Throwable throwable;
+
+    public ThrowableTask(Throwable throwable) {
+        this.throwable = throwable;
+    }
+
+    @Override
+    public void run() {
+        String trace = CrashLogger.formatStackTrace(throwable);
+        synchronized (CrashLogger.entries) {
+            CrashLogger.entries.add(trace);
+        }
+    }
+}
