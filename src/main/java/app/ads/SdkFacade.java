@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -658,7 +659,7 @@ public class SdkFacade implements ExtraPlugin {
 
     /**
      * 登录：先交给处理登录的渠道插件，其结果经 PrefsHelper.loginCallback 回到 callback；
-     * 没有则打开账号登录框，结果经 AdConfigHolder.eventCallback 回到 callback。
+     * 没有则打开账号登录框，结果经 AdConfigHolder.eventCallback 记下，登录框（含实名认证）关闭后回到 callback。
      */
     public void login(final SplashCallback callback) {
         PrefsHelper.loginCallback = new AdLifecycle() {
@@ -673,10 +674,11 @@ public class SdkFacade implements ExtraPlugin {
             }
         };
         if (!hasLoginHandler(callback)) {
+            final boolean[] loggedIn = {false};
             AdConfigHolder.eventCallback = new EventCallback() {
                 @Override
                 public void onLogin() {
-                    PrefsHelper.onLoginResult(true);
+                    loggedIn[0] = true;
                 }
 
                 @Override
@@ -684,7 +686,12 @@ public class SdkFacade implements ExtraPlugin {
                     PrefsHelper.onLoginResult(false);
                 }
             };
-            new LoginDialog();
+            new LoginDialog().dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    PrefsHelper.onLoginResult(loggedIn[0]);
+                }
+            });
         }
     }
 

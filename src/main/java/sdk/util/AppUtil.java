@@ -16,10 +16,12 @@ import android.os.Bundle;
 import android.os.Process;
 import android.widget.Toast;
 
+import app.plugin.ChannelPlugin;
 import rentebex.activitys.WebViewActivity;
 import sdk.ad.callback.JsonResultListener;
 import sdk.ad.callback.SdkCall;
 import sdk.api.ApiClient;
+import sdk.core.PayManager;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -218,15 +220,19 @@ public class AppUtil {
 		start(intent);
 	}
 
+	/** 由处理退出的渠道插件（如 MiPay）退出，没有则直接退出。 */
 	public static void exitGame() {
+		for (ChannelPlugin plugin : PayManager.listeners) {
+			if (Boolean.TRUE.equals(plugin.onExit())) return;
+		}
+		exitApp();
+	}
+
+	public static void exitApp() {
 		if (currentActivity instanceof Activity) {
 			((Activity) currentActivity).finish();
 		}
 		Process.killProcess(Process.myPid());
-	}
-
-	public static void exitApp() {
-		exitGame();
 	}
 
 	public static void showToast(String msg) {

@@ -1,0 +1,91 @@
+package app.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import host.game.GameActivity;
+import sdk.ad.callback.AdFallback;
+import sdk.ad.callback.AdListener;
+import sdk.api.PluginRegistry;
+import sdk.core.PayManager;
+import stub.server.StubServer;
+import testsupport.StandIn;
+
+/**
+ * Shared setup: the stand-in server, whose config overrides the asset, and the game screen that calls initAds.
+ */
+public abstract class GameRun {
+	static final String CONFIG = "{\"code\":0,\"data\":{\"flags\":{\"IN_REVIEW\":null},\"strings\":{\"notice\":\"hi\"},"
+			+ "\"bools\":{\"EXTRA_AD\":true},\"ads\":{\"placements\":{\"BANNER_AD\":{\"ad_interval\":\"60\"}}}}}";
+
+	StubServer server;
+	ActivityController<GameActivity> game;
+
+	@Before
+	public void startServer() {
+		server = StandIn.start();
+		server.reply("kengsdk/api/getAppConfig", CONFIG);
+		PluginRegistry.instance.plugins.clear();
+		AdManager.adDisplayState = null;
+		AdManager.subAdListener = AdManager.rewardAdListener = null;
+		AdManager.userConfig = null;
+		PayManager.initialized = false;
+		PayManager.primaryPay = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The game's onCreate calls initAds; initSdk has run once a session timer exists. */
+	void startGame() {
+		SdkFacade.sessionTimer = null;
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		StandIn.await(() -> SdkFacade.sessionTimer != null);
+	}
+
+	void initAgain() {
+		SdkFacade.sessionTimer = null;
+		SdkFacade.getInstance().initAds();
+		StandIn.await(() -> SdkFacade.sessionTimer != null);
+	}
+
+	static void meta(String key, String value) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString(key, value);
+	}
+
+	List<JSONObject> posts(String path) throws JSONException {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (String body : server.received(path)) {
+			list.add(new JSONObject(body));
+		}
+		return list;
+	}
+
+	/** The game's ad listeners: records each event by name. */
+	static class Events implements AdListener, AdFallback {
+		List<String> got = new ArrayList<String>();
+
+		public void onShow() { got.add("show"); }
+		public void onDataResuest() { got.add("request"); }
+		public void onClose() { got.add("close"); }
+		public void onClick() { got.add("click"); }
+		public void onError(int code, String msg) { got.add("error"); }
+		public void onReward() { got.add("reward"); }
+	}
+}
