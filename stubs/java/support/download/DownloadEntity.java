@@ -4,13 +4,11 @@ package support.download;
 import java.io.File;
 
 public class DownloadEntity {
-	public String url;
 	public File file;
 	public long total;
 	public long loaded;
 
-	public DownloadEntity(String url, File file) {
-		this.url = url;
+	public DownloadEntity(File file) {
 		this.file = file;
 	}
 }

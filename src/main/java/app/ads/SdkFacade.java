@@ -683,7 +683,6 @@ public class SdkFacade implements ExtraPlugin {
 
                 @Override
                 public void onError() {
-                    PrefsHelper.onLoginResult(false);
                 }
             };
             new LoginDialog().dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

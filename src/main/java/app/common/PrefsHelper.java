@@ -19,9 +19,6 @@ public final class PrefsHelper {
     public static Backend backend = TrackingSdk.getInstance();
 
     public static void initBackend(Context context) {
-        if (backend == null) {
-            backend = TrackingSdk.getInstance();
-        }
         if (CoreBridge.context == null && context != null) {
             CoreBridge.context = context.getApplicationContext();
         }

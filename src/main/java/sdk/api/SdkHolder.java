@@ -4,16 +4,11 @@ import app.model.PriceItemJson;
 import sdk.config.PayConfig;
 import sdk.core.PayManager;
 import sdk.core.SdkCore;
-import sdk.util.AppUtil;
 import sdk.util.Logger;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Scanner;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -79,18 +74,10 @@ public class SdkHolder {
 	 */
 	public static void init() {
 		try {
-			Scanner scanner = new Scanner(AppUtil.context.getAssets().open("kengsdk_config.json"), "UTF-8");
-			JSONObject config = new JSONObject(scanner.useDelimiter("\\A").next());
-			scanner.close();
+			JSONObject config = ConfigManager.read();
 			JSONObject pay = config.getJSONObject("pay");
 			instance.payConfig.json = pay.getJSONObject("codes");
-			JSONObject classes = pay.getJSONObject("classes");
-			instance.payConfig.classNames = new HashMap<String, String>();
-			Iterator<String> keys = classes.keys();
-			while (keys.hasNext()) {
-				String key = keys.next();
-				instance.payConfig.classNames.put(key, classes.getString(key));
-			}
+			instance.payConfig.classNames = ConfigManager.toMap(pay.getJSONObject("classes"));
 			JSONArray plugins = pay.getJSONArray("plugins");
 			String[] names = new String[plugins.length()];
 			for (int i = 0; i < names.length; i++) {
@@ -98,7 +85,7 @@ public class SdkHolder {
 			}
 			instance.pluginList.names = names;
 			instance.priceItems.load(config.getJSONArray("prices"));
-		} catch (IOException | JSONException e) {
+		} catch (JSONException e) {
 			Logger.error("计费配置读取失败：" + e.getMessage());
 		}
 	}

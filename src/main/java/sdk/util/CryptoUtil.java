@@ -1,7 +1,7 @@
 package sdk.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.push.CryptoUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -16,17 +16,7 @@ public class CryptoUtil {
 	 * 小写MD5十六进制（与SignUtil相同的摘要）。
 	 */
 	public static String encrypt(String text) {
-		StringBuilder sb = new StringBuilder();
-		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digits = md.digest(text.getBytes());
-			for (int i = 0; i < digits.length; i++) {
-				sb.append(String.format("%02x", digits[i] & 0xFF));
-			}
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-		}
-		return sb.toString();
+		return CryptoUtils.md5Hex(text);
 	}
 
 	/**

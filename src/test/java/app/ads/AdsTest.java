@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.Iterator;
-import java.util.TreeMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdk.api.AppContext;
 import sdk.util.CrashHandler;
-import sdk.util.CryptoUtil;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +22,7 @@ public class AdsTest extends GameRun {
 	Events events = new Events();
 
 	@Before
-	public void start() {
+	public void startAds() {
 		startGame();
 		sdk = SdkFacade.getInstance();
 	}
@@ -40,24 +37,7 @@ public class AdsTest extends GameRun {
 	}
 
 	@Test
-	public void bannerShowsAndCloses() {
-		AdManager.rewardAdListener = events;
-		sdk.showBanner("BANNER_AD");
-		sdk.closeBanner();
-		assertEquals(Arrays.asList("show", "close"), events.got);
-	}
-
-	@Test
-	public void secondBannerWhileOneShowsIsIgnored() {
-		AdManager.rewardAdListener = events;
-		sdk.showBanner("BANNER_AD");
-		AppContext.configManager.bannerInterval.lastShowTime = 0;
-		sdk.showBanner("BANNER_AD");
-		assertEquals(Arrays.asList("show"), events.got);
-	}
-
-	@Test
-	public void bannerIntervalHolds() {
+	public void bannerShowsClosesAndKeepsItsInterval() {
 		AdManager.rewardAdListener = events;
 		sdk.showBanner("BANNER_AD");
 		sdk.closeBanner();
@@ -70,18 +50,23 @@ public class AdsTest extends GameRun {
 	}
 
 	@Test
+	public void secondBannerWhileOneShowsIsIgnored() {
+		AdManager.rewardAdListener = events;
+		sdk.showBanner("BANNER_AD");
+		AppContext.configManager.bannerInterval.lastShowTime = 0;
+		sdk.showBanner("BANNER_AD");
+		assertEquals(Arrays.asList("show"), events.got);
+	}
+
+	/** The video's reward reaches the game; with KENGSDK_DEBUG "debug" it comes at once, with no ad. */
+	@Test
 	public void rewardVideoRewardsGame() {
 		AdManager.userConfig = events;
 		sdk.showRewardVideo("VIDEO_AD");
 		assertEquals(Arrays.asList("show", "reward"), events.got);
-	}
-
-	@Test
-	public void debugRewardComesWithoutAd() {
 		meta("KENGSDK_DEBUG", "debug");
-		AdManager.userConfig = events;
 		sdk.showRewardVideo("VIDEO_AD");
-		assertEquals(Arrays.asList("reward"), events.got);
+		assertEquals(Arrays.asList("show", "reward", "reward"), events.got);
 	}
 
 	@Test
@@ -97,19 +82,10 @@ public class AdsTest extends GameRun {
 		assertEquals(0, AppContext.configManager.findAd("INTERSTITIAL_AD").showCount);
 	}
 
-	@Test
-	public void v3ReportsAreSignedWithAppKey() throws Exception {
-		meta("KENG_V3_APPKEY", "v3key");
-		AdManager.reportAdEvent("requestFail", "stub", "x");
-		AdManager.reportError("pos", "log", "data", "t", 3);
-		StandIn.await(() -> server.received("statistics/nl/report/adEvent").size() == 1
-				&& server.received("statistics/nl/report/error").size() == 1);
-		JSONObject ad = posts("statistics/nl/report/adEvent").get(0);
-		assertEquals("request_fail", ad.getString("event"));
-		assertSigned(ad, "v3key");
-		assertSigned(posts("statistics/nl/report/error").get(0), "v3key");
-	}
-
+	/**
+	 * An uncaught exception is reported on the older error path (no KENG_V3_APPKEY) and passed on. The v3 paths
+	 * and the key's signature: SharedHelpersTest and ApiClientTest.
+	 */
 	@Test
 	public void crashIsReportedThenPassedOn() throws Exception {
 		final Throwable[] passed = new Throwable[1];
@@ -126,22 +102,5 @@ public class AdsTest extends GameRun {
 		assertEquals("CRASH", report.getString("position"));
 		assertTrue(report.getString("errLog").contains("boom"));
 		assertTrue(passed[0] instanceof IllegalStateException);
-	}
-
-	/** ApiClient signs the sorted non-empty fields with the MD5 of the key. */
-	static void assertSigned(JSONObject body, String key) throws Exception {
-		TreeMap<String, String> fields = new TreeMap<String, String>();
-		for (Iterator<String> keys = body.keys(); keys.hasNext();) {
-			String k = keys.next();
-			String v = String.valueOf(body.get(k));
-			if (!v.isEmpty() && !k.equals("signature")) {
-				fields.put(k, v);
-			}
-		}
-		StringBuilder s = new StringBuilder();
-		for (String k : fields.keySet()) {
-			s.append(k).append('=').append(fields.get(k)).append('&');
-		}
-		assertEquals(CryptoUtil.encrypt(s + CryptoUtil.encrypt(key)), body.getString("signature"));
 	}
 }

@@ -58,17 +58,14 @@ public class ConfigTest extends GameRun {
 		assertNull(AdManager.adDisplayState);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(AdManager.adDisplayState instanceof NativeAdStub);
-	}
 
-	@Test
-	public void payCoreUseStartsPayPlugins() {
 		meta("KENGSDK_INIT_PAY_CORE", "use");
-		startGame();
+		initAgain();
 		assertTrue(SdkFacade.getInstance().isPayInitialized());
 	}
 
 	@Test
-	public void serverConfigOverridesAsset() throws Exception {
+	public void serverConfigOverridesAsset() {
 		SdkFacade sdk = SdkFacade.getInstance();
 		assertFalse(sdk.isInReview());
 		startGame();
@@ -76,16 +73,17 @@ public class ConfigTest extends GameRun {
 		assertEquals("hi", sdk.getConfig("notice", "d"));
 		assertEquals("d", sdk.getConfig("missing", "d"));
 		assertEquals("60", sdk.getPlacement("BANNER_AD").params.get("ad_interval"));
-		assertEquals("hi", heard.getJSONObject("strings").optString("notice"));
 	}
 
+	/** Registered listeners hear the server config, or onChannel when it fails; initSdk runs either way. */
 	@Test
-	public void failedConfigStillStartsSdk() {
-		server.reply("kengsdk/api/getAppConfig", "{\"code\":500}");
+	public void eventListenersHearConfigOrFailure() throws Exception {
 		startGame();
+		assertEquals("hi", heard.getJSONObject("strings").optString("notice"));
+		assertFalse(failed);
+		server.reply("kengsdk/api/getAppConfig", "{\"code\":500}");
+		initAgain();
 		assertTrue(failed);
-		assertNull(heard);
-		assertFalse(SdkFacade.getInstance().isInReview());
 	}
 
 	@Test

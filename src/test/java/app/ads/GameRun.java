@@ -1,59 +1,39 @@
 package app.ads;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import host.game.GameActivity;
 import sdk.ad.callback.AdFallback;
 import sdk.ad.callback.AdListener;
 import sdk.api.PluginRegistry;
-import sdk.core.PayManager;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 /**
- * Shared setup: the stand-in server, whose config overrides the asset, and the game screen that calls initAds.
+ * Shared setup: the stand-in server's config, which overrides the asset, and the game screen that calls initAds.
  */
-public abstract class GameRun {
+public abstract class GameRun extends StandIn {
 	static final String CONFIG = "{\"code\":0,\"data\":{\"flags\":{\"IN_REVIEW\":null},\"strings\":{\"notice\":\"hi\"},"
 			+ "\"bools\":{\"EXTRA_AD\":true},\"ads\":{\"placements\":{\"BANNER_AD\":{\"ad_interval\":\"60\"}}}}}";
 
-	StubServer server;
-	ActivityController<GameActivity> game;
-
 	@Before
-	public void startServer() {
-		server = StandIn.start();
+	public void serveConfig() {
 		server.reply("kengsdk/api/getAppConfig", CONFIG);
 		PluginRegistry.instance.plugins.clear();
 		AdManager.adDisplayState = null;
 		AdManager.subAdListener = AdManager.rewardAdListener = null;
 		AdManager.userConfig = null;
-		PayManager.initialized = false;
-		PayManager.primaryPay = null;
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** The game's onCreate calls initAds; initSdk has run once a session timer exists. */
 	void startGame() {
 		SdkFacade.sessionTimer = null;
-		game = Robolectric.buildActivity(GameActivity.class).setup();
+		Robolectric.buildActivity(GameActivity.class).setup();
 		StandIn.await(() -> SdkFacade.sessionTimer != null);
 	}
 
@@ -61,12 +41,6 @@ public abstract class GameRun {
 		SdkFacade.sessionTimer = null;
 		SdkFacade.getInstance().initAds();
 		StandIn.await(() -> SdkFacade.sessionTimer != null);
-	}
-
-	static void meta(String key, String value) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString(key, value);
 	}
 
 	List<JSONObject> posts(String path) throws JSONException {

@@ -2,7 +2,6 @@ package app.ads;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.Manifest;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +28,19 @@ import sdk.ad.callback.CloseCallback;
 import sdk.ad.callback.SplashCallback;
 import sdk.api.AppContext;
 import sdk.core.SdkCore;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-	StubServer server;
+public class SplashTest extends StandIn {
 	StartupPageActivity page;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		SdkCore.saveInt("agreeToPrivacyAgreement", 1);
 		AppContext.configManager.classes = new JSONObject().put("stub",
 				new JSONObject().put("start", Splash.class.getName()));
 		Splash.listener = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	void openStartPage() {
@@ -64,29 +54,21 @@ public class SplashTest {
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** With no splash caller the splash shows after the start page's delay; a caller plugin closes the page first. */
 	@Test
-	public void splashShowsAndGoesOnWhenClosed() {
+	public void splashShowsAndGoesOnWhenClosedOrFailed() {
 		openStartPage();
-		assertNotNull(Splash.listener);
 		assertNull(shadowOf(page).peekNextStartedActivity());
 		Splash.listener.onClose();
 		assertNextScreen();
-	}
 
-	@Test
-	public void failedSplashGoesOn() {
-		openStartPage();
-		Splash.listener.onError(1, "no fill");
-		assertNextScreen();
-	}
-
-	@Test
-	public void splashCallerClosesStartPage() {
+		Splash.listener = null;
 		SdkCore.initPlugin(Caller.class.getName());
 		openStartPage();
 		assertNull(Splash.listener);
 		Caller.callback.onClose();
-		assertNotNull(Splash.listener);
+		Splash.listener.onError(1, "no fill");
+		assertNextScreen();
 	}
 
 	/** The START_AD placement's splash class. */

@@ -32,30 +32,26 @@ import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
+public class AnalyticsTest extends StandIn {
 	private final Talkingdata talkingdata = new Talkingdata();
-	private StubServer server;
 
 	@Before
 	public void setUp() {
-		server = startTracker();
+		startTracker();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		TrackingSdk.initialized = false;
 	}
 
 	/**
-	 * Grants INTERNET (and the given permissions), points the push Config at a new stand-in server,
-	 * resets the tracker's statics (they outlive each test's application) and runs SDKInit again.
+	 * Grants INTERNET (and the given permissions), resets the tracker's statics (they outlive each
+	 * test's application) and runs SDKInit again, now that the push Config points at the stand-in.
 	 */
-	public static StubServer startTracker(String... permissions) {
-		AppUtil.setContext(RuntimeEnvironment.getApplication()); // ZAppliction sets it only while unset
+	public static void startTracker(String... permissions) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-		StubServer server = StandIn.start();
 		TrackingSdk.initialized = TrackingSdk.lifecycleRegistered = false;
 		CoreBridge.context = null;
 		CoreBridge.accountLoaded.set(false);
@@ -66,7 +62,6 @@ public class AnalyticsTest {
 		ProcessingHandler.records.clear();
 		VirtualCurrency.pendingOrders.clear();
 		SdkCore.initPlugin("lib.core.libextalkingdatav2.SDKInit");
-		return server;
 	}
 
 	/** The records uploaded to push/v1 so far that match, in order. */
@@ -202,8 +197,9 @@ public class AnalyticsTest {
 		account.setGameServer("s3");
 		account.setGameServer("");
 		assertEquals("s3", account.gameServer);
-		// only the first server's update is sent at once; a later change would replace it by a login
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		StandIn.await(() -> !received(server, record("update", "accountId", "u3")).isEmpty());
+		talkingdata.customevent("after", "m"); // queued after them: once it is uploaded, so are they
+		upload(server, 1, r -> "sample_after".equals(r.optString("eventId")));
+		// setAccount's login ends one session; setting a server again would log in again
+		assertEquals(1, received(server, r -> r.optInt("apiType") == 12).size());
 	}
 }

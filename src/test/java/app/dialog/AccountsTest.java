@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -20,21 +19,17 @@ import lib.account.auth.PrefsHelper;
 import rentebex.activitys.AuthenticationActivity;
 import rentebex.activitys.GameStartActivity;
 import rentebex.baseframe.kengsdk.R;
-import sdk.core.PayManager;
 import sdk.core.SdkCore;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -42,26 +37,17 @@ import org.robolectric.shadows.ShadowProcess;
  * 登录、本地账号与实名认证（issue 5，工作 6-8 与账号规则）。
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends StandIn {
 	/** 出生于 1990-01-01 的有效身份证号 */
 	static final String ID = "110105199001011232";
 
-	StubServer server;
 	GameStartActivity game;
 
 	@Before
 	public void setUp() {
-		server = StandIn.start();
-		PayManager.initialized = false;
-		PayManager.primaryPay = null;
 		PrefsHelper.loginCallback = null;
 		AdConfigHolder.eventCallback = null;
 		ShadowProcess.clearKilledProcesses();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -111,17 +97,19 @@ public class AccountsTest {
 		assertTrue(login == ShadowDialog.getLatestDialog()); // no real-name check again
 	}
 
+	/** USE_THIRD_PARTY_LOGIN "use": the real-name dialog waits on the channel plugin's login result. */
 	@Test
-	public void realNameCheckFromTheAuthenticationScreen() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	public void thirdPartyLoginAnswersTheRealNameDialog() {
+		meta("USE_THIRD_PARTY_LOGIN", "use");
+		SdkCore.saveInt("agreeToPrivacyAgreement", 1);
 		AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-		StandIn.await(() -> ShadowDialog.getLatestDialog() != null); // the privacy dialog
-		ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick(); // agree
-		assertTrue(PrefsHelper.hasAgreedPrivacy());
-		passRealNameCheck();
-		assertEquals(age(), PrefsHelper.getAge());
-		assertTrue(screen.isFinishing());
+		StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog auth = ShadowDialog.getLatestDialog();
+		assertNull(auth.findViewById(R.id.authid_edit));
+		auth.findViewById(R.id.close).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertTrue(PrefsHelper.isLoggedIn());
+		assertFalse(auth.isShowing());
 		assertEquals(GameStartActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,34 +31,26 @@ import rentebex.baseframe.kengsdk.R;
 import sdk.ad.callback.ChannelCallback;
 import sdk.api.DeviceConfig;
 import sdk.util.Logger;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 /** Debug float, test panel, log viewer and the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class DebugToolsTest {
-	StubServer server;
+public class DebugToolsTest extends StandIn {
 	File flag = new File(Environment.getExternalStorageDirectory(), "android.rentebex.debug.test");
 	LogDialog sure;
 	boolean cancelled;
 
-	@Before
-	public void setUp() {
-		server = StandIn.start();
-	}
-
 	@After
-	public void tearDown() {
+	public void deleteFlag() {
 		flag.delete();
-		server.stop();
 	}
 
 	static GameActivity game() {
 		return Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
-	static Dialog viewer(GameActivity game) {
-		new DialogView(game);
+	static Dialog viewer() {
+		new DialogView(game());
 		ShadowDialog.getLatestDialog().findViewById(R.id.testpanel_logbtu).performClick();
 		return ShadowDialog.getLatestDialog();
 	}
@@ -79,8 +70,9 @@ public class DebugToolsTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** On a debug device the float opens the test panel; its log button opens the viewer of Logger's three lists. */
 	@Test
-	public void debugDeviceFloatOpensTestPanel() throws Exception {
+	public void debugFloatOpensTestPanelAndLogViewer() throws Exception {
 		flag.getParentFile().mkdirs();
 		flag.createNewFile();
 		((ZAppliction) RuntimeEnvironment.getApplication()).initSdks();
@@ -95,17 +87,13 @@ public class DebugToolsTest {
 		panel.findViewById(R.id.testpanel_closebtu).performClick();
 		assertFalse(panel.isShowing());
 
+		Logger.warn("W-line");
+		Logger.error("E-line");
 		SdkFacade.floatBannerLeft.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.testpanel_logbtu).performClick();
 		assertTrue(DeviceConfig.logMode);
-		assertEquals(Logger.verboseLogs, shown(ShadowDialog.getLatestDialog()));
-	}
-
-	@Test
-	public void logViewerShowsLevelsSearchesShownLevelAndClears() {
-		Logger.warn("W-line");
-		Logger.error("E-line");
-		Dialog v = viewer(game());
+		Dialog v = ShadowDialog.getLatestDialog();
+		assertEquals(Logger.verboseLogs, shown(v));
 		v.findViewById(R.id.dialog_logwarn).performClick();
 		assertTrue(shown(v).contains("W-line") && !shown(v).contains("E-line"));
 		v.findViewById(R.id.dialog_error).performClick();
@@ -119,7 +107,7 @@ public class DebugToolsTest {
 
 	@Test
 	public void logSearchNoMatchShowsPlaceholderAndBlankShowsMessage() {
-		Dialog v = viewer(game());
+		Dialog v = viewer();
 		search(v, "no-such-line");
 		assertEquals(List.of("没有符合条件的日志！"), shown(v));
 		search(v, "  ");

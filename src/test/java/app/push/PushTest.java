@@ -29,24 +29,21 @@ import org.robolectric.shadows.ShadowSystemClock;
 import app.analytics.AnalyticsTest;
 import lib.core.libextalkingdatav2.Talkingdata;
 import sdk.core.SdkCore;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends StandIn {
 	private static final String TOKEN = "{\"code\":0,\"data\":{\"token\":\"t\",\"mode\":1}}";
 	private Application app;
-	private StubServer server;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		server = AnalyticsTest.startTracker("android.permission.ACCESS_COARSE_LOCATION");
+		AnalyticsTest.startTracker("android.permission.ACCESS_COARSE_LOCATION");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
 		TrackingSdk.initialized = false;
 	}
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import lib.account.auth.PrefsHelper;
 import rentebex.baseframe.kengsdk.R;
 import sdk.core.SdkCore;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 /** First start from AuthenticationActivity: network check, privacy, real-name, start screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstStartTest {
-	static final String ADULT_ID = "110105199003071239";
-	StubServer server;
-
-	@Before
-	public void setUp() {
-		server = StandIn.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class FirstStartTest extends StandIn {
 	static String title(Dialog d) {
 		return ((TextView) d.findViewById(R.id.title)).getText().toString();
 	}
@@ -54,31 +38,7 @@ public class FirstStartTest {
 	}
 
 	@Test
-	public void agreeGrantAndRealNameLeadToStartScreen() {
-		AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-		StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog privacy = ShadowDialog.getLatestDialog();
-		assertEquals("file:///android_asset/sxk_private.html",
-				shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
-
-		privacy.findViewById(R.id.close).performClick();
-		assertTrue(PrefsHelper.hasAgreedPrivacy());
-		ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-		a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-
-		Dialog auth = ShadowDialog.getLatestDialog();
-		((EditText) auth.findViewById(R.id.authid_edit)).setText(ADULT_ID);
-		((EditText) auth.findViewById(R.id.authname_edit)).setText("张三");
-		auth.findViewById(R.id.close).performClick();
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
-		StandIn.await(PrefsHelper::isAuthorized);
-		assertEquals(GameStartActivity.class.getName(), next(a));
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
-	public void noNetworkAlertRetriesAndRefusalShowsAlert() {
+	public void networkPrivacyAndRealNameLeadToStartScreenThenLoggedInAdultGoesStraightOn() {
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		NetworkInfo net = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -91,20 +51,34 @@ public class FirstStartTest {
 		alert.findViewById(R.id.close).performClick();
 		StandIn.await(() -> ShadowDialog.getLatestDialog() != alert);
 		Dialog privacy = ShadowDialog.getLatestDialog();
+		assertEquals("file:///android_asset/sxk_private.html",
+				shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
 		privacy.findViewById(R.id.cannel).performClick();
 		assertEquals("温馨提示", title(ShadowDialog.getLatestDialog()));
 		assertTrue(privacy.isShowing());
 		assertFalse(PrefsHelper.hasAgreedPrivacy());
 		assertNull(shadowOf(a).getNextStartedActivity());
-	}
 
-	@Test
-	public void loggedInAdultGoesStraightOn() {
-		SdkCore.saveInt("keng_logged_in", 1);
-		PrefsHelper.saveAuthInfo(ADULT_ID, "张三", System.currentTimeMillis());
-		AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-		StandIn.await(a::isFinishing);
+		privacy.findViewById(R.id.close).performClick();
+		assertTrue(PrefsHelper.hasAgreedPrivacy());
+		ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+		Dialog auth = ShadowDialog.getLatestDialog();
+		((EditText) auth.findViewById(R.id.authid_edit)).setText("110105199003071239");
+		((EditText) auth.findViewById(R.id.authname_edit)).setText("张三");
+		auth.findViewById(R.id.close).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		StandIn.await(PrefsHelper::isAuthorized);
 		assertEquals(GameStartActivity.class.getName(), next(a));
-		assertNull(ShadowDialog.getLatestDialog());
+		assertTrue(a.isFinishing());
+
+		SdkCore.saveInt("keng_logged_in", 1);
+		Dialog last = ShadowDialog.getLatestDialog();
+		AuthenticationActivity again = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+		StandIn.await(again::isFinishing);
+		assertEquals(GameStartActivity.class.getName(), next(again));
+		assertSame(last, ShadowDialog.getLatestDialog());
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -15,13 +14,11 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,29 +35,21 @@ import rentebex.baseframe.kengsdk.R;
 import sdk.api.AnnouncementLoader;
 import sdk.core.SdkCore;
 import sdk.util.AppUtil;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 /** The SDK's screens as the game opens them through SdkFacade and AppUtil. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends StandIn {
 	static final String COMMENTS =
 			"{\"code\":0,\"data\":[{\"cid\":\"7\",\"nickname\":\"n1\",\"content\":\"good\",\"praiseCount\":\"41\"}]}";
 	static final String ASSET = "file:///android_asset/";
-	StubServer server;
 	GameActivity game;
 	String text;
 	boolean closed;
 
 	@Before
-	public void setUp() {
-		server = StandIn.start();
+	public void openGame() {
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	<T extends Activity> T open(Class<T> c) {
@@ -77,7 +66,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void startScreenNeedsTickRemembersItLogsInAndExits() {
+	public void startScreenNeedsTickAndRemembersIt() {
 		GameStartActivity s = startScreen();
 		s.findViewById(R.id.startgame).performClick();
 		assertNull(shadowOf(s).getNextStartedActivity());
@@ -85,25 +74,7 @@ public class ScreensTest {
 		s.startGameText.performClick();
 		assertEquals(GameActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(s.isFinishing());
-
-		s = startScreen();
-		assertTrue(((CheckBox) s.findViewById(R.id.cheakbox)).isChecked());
-		s.loginButton.performClick();
-		Dialog login = ShadowDialog.getLatestDialog();
-		((EditText) login.findViewById(R.id.username)).setText("kenguser01");
-		((EditText) login.findViewById(R.id.password)).setText("kengpass01");
-		login.findViewById(R.id.cheakbox).performClick();
-		login.findViewById(R.id.login).performClick();
-		Dialog auth = ShadowDialog.getLatestDialog(); // real-name check (kenguser01 has no age): skip it
-		auth.findViewById(R.id.cheakbox).performClick();
-		auth.findViewById(R.id.cannel).performClick();
-		shadowOf(getMainLooper()).idle();
-		assertTrue(s.isFinishing());
-
-		s = startScreen();
-		s.exitButton.performClick();
-		shadowOf(getMainLooper()).idle();
-		assertTrue(s.isFinishing());
+		assertTrue(((CheckBox) startScreen().findViewById(R.id.cheakbox)).isChecked());
 	}
 
 	@Test

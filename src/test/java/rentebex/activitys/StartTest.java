@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	StubServer server;
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class StartTest extends StandIn {
 	/** ZAppliction and the manifest's launcher start the app; past the splash delay AuthenticationActivity opens. */
 	@Test
 	public void launcherOpensAuthentication() throws Exception {
-		server = StandIn.start();
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof ZAppliction);
 

@@ -5,68 +5,48 @@ import static org.junit.Assert.assertEquals;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdManager;
-import sdk.util.AppUtil;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		AppUtil.setContext(RuntimeEnvironment.getApplication());
-		server = StandIn.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class ApiClientTest extends StandIn {
 	private static String md5(String text) throws Exception {
 		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
 		return String.format("%032x", new BigInteger(1, digest));
 	}
 
-	/** An error report (signed with key "") carries md5(sorted non-blank fields + "&" + md5(key)). */
+	/** A v3 error report carries md5(sorted non-blank fields + "&" + md5(KENG_V3_APPKEY)). */
 	@Test
 	public void postedRequestCarriesTheSignatureOverSortedFields() throws Exception {
+		meta("KENG_V3_APPKEY", "k3");
 		AdManager.reportError("支付错误", "失败(-1)", "", "普通支付", 3);
-		StandIn.await(() -> !server.received("statistics/api/reportErrorLog").isEmpty());
-		JSONObject body = new JSONObject(server.received("statistics/api/reportErrorLog").get(0));
+		StandIn.await(() -> !server.received("statistics/nl/report/error").isEmpty());
+		JSONObject body = new JSONObject(server.received("statistics/nl/report/error").get(0));
 		assertEquals("1001", body.getString("appId"));
 		assertEquals("sample", body.getString("channel"));
 
-		List<String> keys = new ArrayList<String>();
+		Map<String, String> fields = new TreeMap<String, String>();
 		for (Iterator<String> it = body.keys(); it.hasNext(); ) {
 			String k = it.next();
-			if (!body.getString(k).isEmpty() && !k.equals("signature") && !k.equals("file") && !k.equals("signMethod")) {
-				keys.add(k);
+			if (!body.getString(k).isEmpty() && !k.equals("signature")) {
+				fields.put(k, body.getString(k));
 			}
 		}
-		Collections.sort(keys);
 		StringBuilder signed = new StringBuilder();
-		for (String k : keys) {
-			signed.append(signed.length() == 0 ? "" : "&").append(k).append("=").append(body.getString(k));
+		for (Map.Entry<String, String> field : fields.entrySet()) {
+			signed.append(field.getKey()).append('=').append(field.getValue()).append('&');
 		}
-		assertEquals(md5(signed + "&" + md5("")), body.getString("signature"));
+		assertEquals(md5(signed + md5("k3")), body.getString("signature"));
 	}
 
 	@Test

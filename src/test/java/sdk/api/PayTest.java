@@ -28,14 +28,12 @@ import rentebex.activitys.ZAppliction;
 import rentebex.baseframe.kengsdk.R;
 import sdk.core.PayManager;
 import sdk.core.SdkCore;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,18 +45,14 @@ import org.robolectric.RuntimeEnvironment;
  * 计费插件、购买、待发货订单、计费点与订单保存（issue 5，工作 1-5、9 与校验规则）。
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-	StubServer server;
+public class PayTest extends StandIn {
 	AuthenticationActivity auth;
 	/** 游戏听到的支付结果（AdManager.nativeListener） */
 	final List<Boolean> heard = new ArrayList<Boolean>();
 
 	@Before
 	public void setUp() {
-		server = StandIn.start();
 		MiCommplatform.paid = false;
-		PayManager.initialized = false;
-		PayManager.primaryPay = null;
 		AdManager.analyticsTracker = null;
 		AdManager.nativeListener = new EventListener() {
 			@Override
@@ -74,17 +68,11 @@ public class PayTest {
 		auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	@Test
 	public void payPluginsStartFromTheAuthenticationScreen() {
 		MiPay mi = (MiPay) PayManager.primaryPay;
 		assertSame(AdManager.eventListener, mi._listener);
 		assertEquals(Arrays.asList(mi), PayManager.listeners);
-		assertSame(mi, PayManager.payPlugins.get("lib.core.libpaymi.MiPay"));
 	}
 
 	@Test

@@ -4,65 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Bundle;
 
 import java.text.ParseException;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdManager;
-import stub.server.StubServer;
 import testsupport.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class SharedHelpersTest {
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		AppUtil.setContext(RuntimeEnvironment.getApplication());
-		server = StandIn.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static Bundle meta() {
-		Context app = RuntimeEnvironment.getApplication();
-		return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-	}
-
+public class SharedHelpersTest extends StandIn {
 	private boolean got(String path, String adKey) {
-		for (String body : server.received(path)) {
-			if (body.contains("\"" + adKey + "\"")) {
-				return true;
-			}
-		}
-		return false;
+		return server.received(path).stream().anyMatch(body -> body.contains("\"" + adKey + "\""));
 	}
 
 	/** KENG_V3_APPKEY picks the ad report's path: the manifest's "close", a key set at run time, then none (default "close"). */
 	@Test
-	public void statisticsKeyFromMetaDataSwitchesTheReportPath() throws Exception {
+	public void statisticsKeyFromMetaDataSwitchesTheReportPath() {
 		AdManager.reportAdEvent("show", "K1", "banner");
 		StandIn.await(() -> got("statistics/api/reportAdAction", "K1"));
 
-		meta().putString("KENG_V3_APPKEY", "k3");
+		meta("KENG_V3_APPKEY", "k3");
 		AdManager.reportAdEvent("show", "K2", "banner");
 		StandIn.await(() -> got("statistics/nl/report/adEvent", "K2"));
 
-		meta().remove("KENG_V3_APPKEY");
+		meta("KENG_V3_APPKEY", null);
 		AdManager.reportAdEvent("show", "K3", "banner");
 		StandIn.await(() -> got("statistics/api/reportAdAction", "K3"));
 	}

@@ -53,8 +53,7 @@ public class c_2 {
 
 		public void a(final DownloadCallback callback) {
 			String name = Uri.parse(url).getLastPathSegment();
-			final DownloadEntity entity = new DownloadEntity(url,
-					new File(context.getFilesDir(), name == null ? "download.apk" : name));
+			final DownloadEntity entity = new DownloadEntity(new File(context.getFilesDir(), name == null ? "download.apk" : name));
 			synchronized (c_2.this) {
 				downloading.add(url);
 			}

@@ -3,11 +3,11 @@ package app.logdialog.web;
 import android.webkit.JavascriptInterface;
 
 import rentebex.activitys.WebViewActivity;
-import sdk.ad.callback.SdkCall;
-import sdk.util.AppUtil;
+
+import rentebex.baseframe.kengsdk.R;
 
 /**
- * 网页中的 "kengsdk" 对象：kengsdk.close() 与返回按钮相同，回调 AppUtil.webCallback 后关闭页面。
+ * 网页中的 "kengsdk" 对象：kengsdk.close() 即点击页面的返回按钮（回调 AppUtil.webCallback 后关闭页面）。
  */
 public class JsBridge {
     public final WebViewActivity activity;
@@ -21,11 +21,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkCall sdkCall = AppUtil.webCallback;
-                if (sdkCall != null) {
-                    sdkCall.onSuccess();
-                }
-                activity.finish();
+                activity.findViewById(R.id.v_a_e_backImgBtn).performClick();
             }
         });
     }

@@ -1,15 +1,10 @@
-// Stand-in for the pay/login SDK's app data (com.xiaomi.gamecenter.sdk.entry.MiAppInfo).
+// Stand-in for the pay/login SDK's app data (com.xiaomi.gamecenter.sdk.entry.MiAppInfo); nothing reads it back.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAppInfo {
-	public String appId;
-	public String appKey;
-
 	public void setAppId(String appId) {
-		this.appId = appId;
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 }
