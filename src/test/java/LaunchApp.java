@@ -11,25 +11,29 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import sdk.util.Logger;
 import stub.server.StubServer;
-import testsupport.StandIn;
+import testsupport.StandInApp;
 
 /**
  * Starts the app as the host would and prints what comes up: each activity, the dialog on it and the SDK's log
- * lines. It does the host's part only (launch, grant what is asked, run the main looper) and clicks nothing.
+ * lines, and at the end each path the stand-in server received. It does the host's part only (StandInApp's
+ * install-time part, launch, grant what is asked, run the main looper) and clicks nothing.
  * Run by name: mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
 public class LaunchApp {
 	int logged;
 	Dialog shown;
@@ -37,7 +41,7 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
-		StubServer server = StandIn.start();
+		StubServer server = StandInApp.server;
 		System.out.println("stand-in server " + server.url());
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,6 +62,9 @@ public class LaunchApp {
 			printLogs();
 			printDialog();
 			intent = nextActivity(app);
+		}
+		for (String path : new TreeSet<String>(server.paths())) {
+			System.out.println("== stand-in received " + path + " x" + server.received(path).size());
 		}
 		server.stop();
 	}

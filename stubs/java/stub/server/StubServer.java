@@ -54,6 +54,11 @@ public class StubServer {
 		return bodies.computeIfAbsent(path, k -> new CopyOnWriteArrayList<String>());
 	}
 
+	/** The paths posted to so far. */
+	public Set<String> paths() {
+		return bodies.keySet();
+	}
+
 	/** From now on kengsdk/api/verifyOrder answers 200 (paid) for this order. */
 	public void markPaid(String orderId) {
 		paid.add(orderId);

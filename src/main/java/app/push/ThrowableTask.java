@@ -1,7 +1,8 @@
 package app.push;
 
 /**
- * Keeps the formatted trace in CrashLogger.entries; LogFlusher posts it at the next init.
+ * Keeps the formatted trace in CrashLogger.entries; LogFlusher posts it at once when TrackingSdk is
+ * initialised, else at init.
  */
 public class ThrowableTask implements Runnable {
     public final Throwable throwable;
@@ -15,6 +16,9 @@ public class ThrowableTask implements Runnable {
         String trace = CrashLogger.formatStackTrace(throwable);
         synchronized (CrashLogger.entries) {
             CrashLogger.entries.add(trace);
+        }
+        if (TrackingSdk.initialized) {
+            LogFlusher.flush();
         }
     }
 }

@@ -108,7 +108,8 @@ public class AuthenticationActivity extends BaseActivity {
                 finish();
                 return;
             }
-        } if (!PrefsHelper.hasAgreedPrivacy() && !(
+        }
+        if (!PrefsHelper.hasAgreedPrivacy() && !(
                 AppUtil.getConfig("USE_THIRD_PARTY_LOGINVIEW") != null && AppUtil
                         .getConfig("USE_THIRD_PARTY_LOGINVIEW")
                         .equals("showlogin"))

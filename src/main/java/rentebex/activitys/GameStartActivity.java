@@ -65,12 +65,10 @@ public class GameStartActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Login success only closes this screen and does not open KENG_ACTIVITY. Errors
-                // are ignored.
                 SdkFacade.instance.login(new SplashCallback() {
                     @Override
                     public void onSuccess() {
-                        finish();
+                        startGame(GameStartActivity.this);
                     }
 
                     @Override

@@ -49,8 +49,8 @@ public class PayOrderAdapter extends SimpleAdapter {
 			@Override
 			public void onClick(View v) {
 				// 与支付结果相同，先校验订单再发货
+				if (!data.remove(row)) return;
 				AdManager.eventListener.onPostPay(true, order.payId);
-				data.remove(row);
 				notifyDataSetChanged();
 				if (data.isEmpty()) {
 					PayOrderIDExchangeActivity activity = (PayOrderIDExchangeActivity) context;

@@ -4,6 +4,7 @@ import app.push.CryptoUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * 请求签名摘要与实名信息校验。
@@ -20,7 +21,7 @@ public class CryptoUtil {
 	}
 
 	/**
-	 * 姓名非空、18位身份证号的出生日期（第7-14位）合法且校验位正确时为true；日期不合法时抛出ParseException。
+	 * 姓名非空、18位身份证号的出生日期（第7-14位）合法、不晚于当前时间且校验位正确时为true；日期不合法时抛出ParseException。
 	 */
 	public static boolean verifyIdentity(String idNo, String name) throws ParseException {
 		if (name == null || name.length() == 0 || idNo == null || idNo.length() != 18) {
@@ -36,7 +37,9 @@ public class CryptoUtil {
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		format.setLenient(false);
-		format.parse(idNo.substring(6, 14));
+		if (format.parse(idNo.substring(6, 14)).after(new Date())) {
+			return false;
+		}
 		return CHECK_CHARS.charAt(sum % 11) == Character.toUpperCase(idNo.charAt(17));
 	}
 }

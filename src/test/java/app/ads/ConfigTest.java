@@ -67,9 +67,9 @@ public class ConfigTest extends GameRun {
 	@Test
 	public void serverConfigOverridesAsset() {
 		SdkFacade sdk = SdkFacade.getInstance();
-		assertFalse(sdk.isInReview());
+		assertTrue(sdk.isInReview()); // the asset sets no flag
 		startGame();
-		assertTrue(sdk.isInReview());
+		assertFalse(sdk.isInReview());
 		assertEquals("hi", sdk.getConfig("notice", "d"));
 		assertEquals("d", sdk.getConfig("missing", "d"));
 		assertEquals("60", sdk.getPlacement("BANNER_AD").params.get("ad_interval"));

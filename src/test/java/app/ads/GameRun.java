@@ -18,7 +18,7 @@ import testsupport.StandIn;
  * Shared setup: the stand-in server's config, which overrides the asset, and the game screen that calls initAds.
  */
 public abstract class GameRun extends StandIn {
-	static final String CONFIG = "{\"code\":0,\"data\":{\"flags\":{\"IN_REVIEW\":null},\"strings\":{\"notice\":\"hi\"},"
+	static final String CONFIG = "{\"code\":0,\"data\":{\"flags\":{\"IN_REVIEW\":\"0\"},\"strings\":{\"notice\":\"hi\"},"
 			+ "\"bools\":{\"EXTRA_AD\":true},\"ads\":{\"placements\":{\"BANNER_AD\":{\"ad_interval\":\"60\"}}}}}";
 
 	@Before

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.ads.SdkFacade;
 import app.model.AdConfigHolder;
+import host.game.GameActivity;
 import lib.account.auth.PrefsHelper;
 import rentebex.activitys.AuthenticationActivity;
 import rentebex.activitys.GameStartActivity;
@@ -60,9 +61,12 @@ public class AccountsTest extends StandIn {
 
 		Robolectric.buildActivity(AuthenticationActivity.class).setup(); // starts MiPay
 		game = Robolectric.buildActivity(GameStartActivity.class).setup().get();
+		((CheckBox) game.findViewById(R.id.cheakbox)).setChecked(true);
 		game.loginButton.performClick();
 		shadowOf(getMainLooper()).idle();
-		assertTrue(game.isFinishing()); // the login callback's success
+		// the login callback's success opens the game
+		assertEquals(GameActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
 		assertTrue(PrefsHelper.isLoggedIn());
 		assertTrue(SdkFacade.instance.isLoggedIn());
 
@@ -130,6 +134,7 @@ public class AccountsTest extends StandIn {
 	/** 开始页的登录按钮：没有处理登录的渠道插件时打开账号登录框。 */
 	private Dialog openLogin() {
 		game = Robolectric.buildActivity(GameStartActivity.class).setup().get();
+		((CheckBox) game.findViewById(R.id.cheakbox)).setChecked(true);
 		game.loginButton.performClick();
 		return ShadowDialog.getLatestDialog();
 	}

@@ -90,13 +90,18 @@ public class PushTest extends StandIn {
 	}
 
 	@Test
-	public void crashTraceIsPostedAtNextInit() throws Exception {
+	public void crashTraceIsPostedAtInitOrAtOnceAfter() throws Exception {
+		TrackingSdk.initialized = false;
 		CrashLogger.postThrowable(new IllegalStateException("boom"));
 		shadowOf(CrashLogger.excThread.getLooper()).idle();
 		SdkCore.initPlugin("lib.core.libextalkingdatav2.SDKInit");
 		List<JSONObject> errors = AnalyticsTest.upload(server, 1, r -> r.toString().contains("boom"));
 		String trace = errors.get(0).getJSONObject("data").getString("trace");
-		assertTrue(trace, trace.startsWith("java.lang.IllegalStateException: boom\r\n\tapp.push.PushTest.crashTraceIsPostedAtNextInit("));
+		assertTrue(trace, trace.startsWith("java.lang.IllegalStateException: boom\r\n\tapp.push.PushTest.crashTraceIsPostedAtInitOrAtOnceAfter("));
+
+		CrashLogger.postThrowable(new IllegalStateException("late"));
+		shadowOf(CrashLogger.excThread.getLooper()).idle();
+		AnalyticsTest.upload(server, 1, r -> r.toString().contains("IllegalStateException: late"));
 	}
 
 	@Test

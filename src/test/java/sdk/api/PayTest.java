@@ -28,6 +28,7 @@ import rentebex.activitys.ZAppliction;
 import rentebex.baseframe.kengsdk.R;
 import sdk.core.PayManager;
 import sdk.core.SdkCore;
+import sdk.util.Logger;
 import testsupport.StandIn;
 
 import java.util.ArrayList;
@@ -106,7 +107,12 @@ public class PayTest extends StandIn {
 				shadowOf(auth).getNextStartedActivity()).setup().get();
 		View row = list.adapter.getView(0, null, list.listView);
 		assertEquals("60金币|购买60金币|6.00|" + order.time + "|" + order.orderId + "|领取|", texts(row));
-		row.findViewById(R.id.payorder_listview_button).performClick();
+		int logged = Logger.verboseLogs.size();
+		View button = row.findViewById(R.id.payorder_listview_button);
+		button.performClick();
+		button.performClick(); // a second quick tap on the same row is not verified again
+		assertEquals(1, Logger.verboseLogs.subList(logged, Logger.verboseLogs.size()).stream()
+				.filter(line -> line.contains("verifyOrder")).count());
 		StandIn.await(() -> heard.size() == 2);
 		assertEquals(Boolean.TRUE, heard.get(1));
 		assertEquals(1, order.state);

@@ -54,6 +54,7 @@ public class SharedHelpersTest extends StandIn {
 	public void verifyIdentityChecksTheCheckCharacterAndTheBirthDate() throws Exception {
 		assertTrue(CryptoUtil.verifyIdentity("11010519491231002x", "张三"));
 		assertFalse(CryptoUtil.verifyIdentity("110105194912310021", "张三"));
+		assertFalse(CryptoUtil.verifyIdentity("110105209912310010", "张三")); // born in the future
 		try {
 			CryptoUtil.verifyIdentity("110105202302310011", "张三");
 			fail("20230231 is no date");
