@@ -248,7 +248,7 @@ public final class Account implements Cloneable {
         saveGameKey();
         try {
           PrefsHelper.initBackend(CoreBridge.context);
-          ((TrackingSdk) PrefsHelper.backend).onAccountUpdateImmediate(currentAccount, Config.instance);
+          ((TrackingSdk) PrefsHelper.backend).onAccountUpdateImmediate(this, Config.instance);
           return;
         } catch (Throwable throwable) {
           throwable.printStackTrace();

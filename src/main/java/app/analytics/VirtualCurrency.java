@@ -54,7 +54,7 @@ public final class VirtualCurrency {
   }
 
   /**
-   * Requested orders waiting for success, keyed by orderId; puts and removes happen under the
+   * Requested orders waiting for success, keyed by orderId; reads, puts and removes happen under the
    * VirtualCurrency.class lock.
    */
   public static HashMap pendingOrders = new HashMap();
@@ -72,16 +72,16 @@ public final class VirtualCurrency {
         .append(" paymentType:").append(paymentType);
     Logger.log(stringBuilder.toString(), 4);
 
-    // A repeated request for a pending order is neither recorded again nor replaced.
-    if (pendingOrders.containsKey(orderId)) {
-      return;
-    }
-    Config config = Config.instance;
-    PrefsHelper.recordCharge(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType, ChargeStage.REQUEST, config);
-
-    ChargeOrder chargeOrder = new ChargeOrder(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
-
     synchronized (VirtualCurrency.class) {
+      // A repeated request for a pending order is neither recorded again nor replaced.
+      if (pendingOrders.containsKey(orderId)) {
+        return;
+      }
+      Config config = Config.instance;
+      PrefsHelper.recordCharge(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType, ChargeStage.REQUEST, config);
+
+      ChargeOrder chargeOrder = new ChargeOrder(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
+
       pendingOrders.put(orderId, chargeOrder);
     }
 

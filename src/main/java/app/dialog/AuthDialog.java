@@ -180,8 +180,8 @@ public class AuthDialog extends DialogAlert {
 
 								@Override
 								public void onMessage(String msg) {
-
-
+									alert.dismiss();
+									DialogAlert.createAlert("", "");
 								}
 							});
 						}

@@ -47,7 +47,7 @@ public class WebViewDialog extends DialogAlert {
 //10.获取webview的设置对象
 //11.设置 文件访问是否允许
         WebSettings wSet = webView.getSettings();
-        wSet.setAllowUniversalAccessFromFileURLs(true);
+        wSet.setAllowUniversalAccessFromFileURLs(false);
     }
 
 }

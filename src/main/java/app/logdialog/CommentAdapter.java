@@ -46,8 +46,8 @@ public class CommentAdapter extends SimpleAdapter{
         final String nickname = ((AdItemJson) data.get(position).get("commentdata")).getString("nickname");
         final String man = ((AdItemJson) data.get(position).get("commentdata")).getString("man");
         String praiseCount = ((AdItemJson) data.get(position).get("commentdata")).getString("praiseCount");
-        // A null count becomes "0", so parseInt below never gets null.
-        final String praise  = (praiseCount == null|| praiseCount=="null")?"0":praiseCount;
+        // A null count or the text "null" becomes "0", so parseInt below never gets null.
+        final String praise  = (praiseCount == null|| praiseCount.equals("null"))?"0":praiseCount;
         final String cid = ((AdItemJson) data.get(position).get("commentdata")).getString("cid");
         
         ImageView icon = (ImageView) view.findViewById(R.id.comment_item_icon);
@@ -169,6 +169,10 @@ public class CommentAdapter extends SimpleAdapter{
                 
             }
         });
+        // setOnClickListener makes the button clickable again, so a like from this device disables it here
+        if(SdkCore.getString("k_commentZanState"+cid) != null){
+            zan.setClickable(false);
+        }
         return view;
     }
     

@@ -15,12 +15,16 @@ public final class ActivityManagerHook implements InvocationHandler {
     }
 
     @Override
-    public final Object invoke(Object proxy, Method method, Object[] arguments) throws IllegalAccessException, InvocationTargetException {
+    public final Object invoke(Object proxy, Method method, Object[] arguments) throws Throwable {
 
         hook.beforeInvoke(method);
-        Object result = method.invoke(target, arguments);
-        hook.afterInvoke();
-        return result;
+        try {
+            return method.invoke(target, arguments);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        } finally {
+            hook.afterInvoke();
+        }
     }
 
 }

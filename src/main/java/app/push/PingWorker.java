@@ -14,7 +14,10 @@ public class PingWorker implements Runnable {
                 if ("service-ping".equals(this.dispatcher.queue.take())) {
                     this.dispatcher.sender.ping();
                 }
-            } catch (Throwable ignored) {
+            } catch (InterruptedException e) {
+                return;
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }

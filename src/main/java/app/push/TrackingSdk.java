@@ -196,7 +196,8 @@ public final class TrackingSdk implements Backend {
             } else {
                 Logger.log("SDK have not been initialized", 6);
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            CrashLogger.postThrowable(e);
         }
 
     }

@@ -34,6 +34,9 @@ public class ApiClient {
     
     public static int    apiVersion        = 1001;
 
+    /** One request queue for every call, made on the first. */
+    public static RequestQueue requestQueue;
+
     /**
      * post 方式请求url，返回JSONObject对象。
      * 
@@ -103,8 +106,9 @@ public class ApiClient {
         Logger.debug("curl -X POST '" + postUrl + "' -H 'accept: */*'" + " -H 'Content-Type: application/json' -d '" + (postBody == null ? "{}" : postBody.toString()) + "'");
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, postUrl, postBody,
                 new SuccessListenerAdapter(listener), new ErrorListenerAdapter(listener));
-        // A new request queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(AppUtil.context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AppUtil.context);
+        }
         requestQueue.add(request);
     }
     

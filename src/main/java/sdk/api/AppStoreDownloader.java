@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 // @安装器
 public class AppStoreDownloader {
-    public JSONArray appstoreList;
+    public JSONArray appstoreList = new JSONArray();
 
     /**
      * The asset is decoded as GB2312, and text without "{" goes through AppUtil.convert first. On
-     * any failure appstoreList keeps its previous value.
+     * any failure appstoreList stays empty.
      */
     public AppStoreDownloader(String file) {
         InputStream in;
@@ -27,6 +27,7 @@ public class AppStoreDownloader {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
+            in.close();
             String result = new String(buffer, "GB2312");
             if (result.indexOf("{") == -1) { // 不是Json字符串，做个简单的转换
                 result = AppUtil.convert(result);

@@ -51,14 +51,13 @@ public class SignUtil {
                     break;
                 }
             }
-            // Whitespace-only values are skipped, but the separator depends only on position, so a
-            // skipped last value leaves a trailing "&": {a=1, b=" "} gives "a=1&".
+            // Whitespace-only values are skipped, and "&" goes only between the values kept:
+            // {a=1, b=" "} gives "a=1".
             if (!blank) { // 过滤掉只含空白的值
-                boolean lastParam = listKeys.size() - 1 == i;
-                buff.append(key).append("=").append(value);
-                if (!lastParam) {
+                if (buff.length() > 0) {
                     buff.append("&");
                 }
+                buff.append(key).append("=").append(value);
             }
         }
         String queryString = buff.toString();

@@ -90,6 +90,11 @@ public class SplashLauncher {
 			Logger.info(MessageFormatter.concat("广告类不存在：", cnn));
 		}
 
+		if (splash == null) {
+			callback.onError(404, "开屏类无法创建:" + cnn);
+			return;
+		}
+
 		// Closing the splash counts as success. Show, click and request events are dropped.
 		splash.onInit(new AdListener() {
 			@Override

@@ -160,6 +160,7 @@ public class SdkCore {
 
                     byte[] buffer = new byte[length];
                     in.read(buffer);
+                    in.close();
                     String result = new String(buffer, "utf-8");
                     account = new JSONObject(result);
                     SdkCore.saveString("keng_account", result);
@@ -246,6 +247,9 @@ public class SdkCore {
         // The matching entry is changed in place inside account, and then the whole account object
         // is saved.
         JSONObject json = SdkCore.findAccountItem(accountId);
+        if (json == null) {
+            return;
+        }
         try {
             json.put("age", age);
             SdkCore.saveString("keng_account", account.toString());

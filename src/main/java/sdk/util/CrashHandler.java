@@ -79,7 +79,7 @@ public class CrashHandler
 			for(Field f : fi){
 				try{
 					f.setAccessible(true);
-					extraInfo.put(f.getName(), f.get("").toString());
+					extraInfo.put(f.getName(), String.valueOf(f.get("")));
 					Log.d("SampleSDK", f.getName() + ":" + f.get(""));
 				}
 				catch(IllegalArgumentException e){

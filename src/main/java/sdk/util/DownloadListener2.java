@@ -22,11 +22,13 @@ public class DownloadListener2
 	@Override
 	public boolean onResult(Throwable throwable, Uri path,
 	                        String url, DownloadEntity entity){
-		// The file is measured, recorded and processed before the superclass decides the return
-		// value, whatever throwable holds.
-		Logger.debug("Downloaded: path:" + path + " url:" + url + " length:" + new File(path.getPath()).length());
-		AppUtil.recordDownload(url, path.getPath());
-		AppUtil.handleDownloadedFile(path.getPath());
+		// A finished download is measured, recorded and processed before the superclass decides the
+		// return value; a failed one is not.
+		if (throwable == null) {
+			Logger.debug("Downloaded: path:" + path + " url:" + url + " length:" + new File(path.getPath()).length());
+			AppUtil.recordDownload(url, path.getPath());
+			AppUtil.handleDownloadedFile(path.getPath());
+		}
 
 		return super.onResult(throwable, path, url, entity);
 	}

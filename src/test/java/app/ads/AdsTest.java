@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import sdk.api.AppContext;
 import sdk.util.CrashHandler;
@@ -91,6 +92,7 @@ public class AdsTest extends GameRun {
 		final Throwable[] passed = new Throwable[1];
 		Thread.UncaughtExceptionHandler before = CrashHandler.getInstance().defaultHandler;
 		CrashHandler.getInstance().defaultHandler = (t, e) -> passed[0] = e;
+		ShadowBuild.setHardware(null); // a device without this Build value
 		Thread t = new Thread(() -> {
 			throw new IllegalStateException("boom");
 		});

@@ -71,6 +71,14 @@ public class SplashTest extends StandIn {
 		assertNextScreen();
 	}
 
+	@Test
+	public void splashClassThatCannotBeMadeGoesOn() throws Exception {
+		AppContext.configManager.classes = new JSONObject().put("stub",
+				new JSONObject().put("start", VideoAd.class.getName()));
+		openStartPage();
+		assertNextScreen();
+	}
+
 	/** The START_AD placement's splash class. */
 	public static class Splash extends VideoAd {
 		static AdListener listener;

@@ -20,7 +20,9 @@ import lib.account.auth.PrefsHelper;
 import rentebex.activitys.AuthenticationActivity;
 import rentebex.activitys.GameStartActivity;
 import rentebex.baseframe.kengsdk.R;
+import sdk.api.ApiClient;
 import sdk.core.SdkCore;
+import stub.server.StubServer;
 import testsupport.StandIn;
 
 import java.time.Duration;
@@ -99,6 +101,26 @@ public class AccountsTest extends StandIn {
 		assertTrue(game.isFinishing());
 		assertFalse(login.isShowing());
 		assertTrue(login == ShadowDialog.getLatestDialog()); // no real-name check again
+	}
+
+	/** A real-name request that gets no answer closes the waiting alert and leaves the form for another try. */
+	@Test
+	public void failedRealNameRequestClosesTheWaitingAlert() {
+		openLogin();
+		submit(R.id.login, "kenguser01", "kengpass01");
+		Dialog auth = ShadowDialog.getLatestDialog();
+		StubServer gone = StubServer.start();
+		gone.stop();
+		ApiClient.baseUrl = gone.url();
+		((TextView) auth.findViewById(R.id.authid_edit)).setText(ID);
+		((TextView) auth.findViewById(R.id.authname_edit)).setText("张三");
+		((CheckBox) auth.findViewById(R.id.cheakbox)).setChecked(true);
+		auth.findViewById(R.id.close).performClick();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+		StandIn.await(() -> !waiting.isShowing());
+		assertTrue(auth.isShowing());
+		assertFalse(PrefsHelper.isAuthorized());
 	}
 
 	/** USE_THIRD_PARTY_LOGIN "use": the real-name dialog waits on the channel plugin's login result. */

@@ -33,8 +33,10 @@ import app.logdialog.web.JsBridge;
 import host.game.GameActivity;
 import rentebex.baseframe.kengsdk.R;
 import sdk.api.AnnouncementLoader;
+import sdk.api.AppStoreDownloader;
 import sdk.core.SdkCore;
 import sdk.util.AppUtil;
+import stub.server.StubServer;
 import testsupport.StandIn;
 
 /** The SDK's screens as the game opens them through SdkFacade and AppUtil. */
@@ -62,7 +64,9 @@ public class ScreensTest extends StandIn {
 
 	static String page() {
 		shadowOf(getMainLooper()).idle();
-		return shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webview)).getLastLoadedUrl();
+		WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+		assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+		return shadowOf(webView).getLastLoadedUrl();
 	}
 
 	@Test
@@ -114,7 +118,7 @@ public class ScreensTest extends StandIn {
 	}
 
 	@Test
-	public void webPageLoadsUrlClosesAndInstallsApk() {
+	public void webPageLoadsUrlClosesAndInstallsApk() throws Exception {
 		AppUtil.webCallback = new sdk.ad.callback.SdkCall() {
 			public void onSuccess() { closed = true; }
 			public void onError(int code, String msg) { }
@@ -137,6 +141,17 @@ public class ScreensTest extends StandIn {
 		sw.getDownloadListener().onDownloadStart(apk, "", "", "", 0);
 		assertEquals(install.getData(), shadowOf(game).getNextStartedActivity().getData());
 		assertEquals(1, server.received("game.apk").size());
+
+		// a failed download is neither recorded nor installed
+		StubServer gone = StubServer.start();
+		gone.stop();
+		String lost = gone.url() + "lost.apk";
+		sw.getDownloadListener().onDownloadStart(lost, "", "", "", 0);
+		StandIn.await(() -> !d.c.a.c_2.a.a(lost));
+		Thread.sleep(100); // the result is posted to the main looper just after
+		shadowOf(getMainLooper()).idle();
+		assertNull(AppUtil.getDownloadFile(lost));
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
@@ -154,6 +169,7 @@ public class ScreensTest extends StandIn {
 		JSONObject like = new JSONObject(server.received("level/api/commentPraise").get(0));
 		assertEquals("tok", like.getString("token"));
 		assertEquals("7", like.getString("id"));
+		assertFalse(c.adapter.getView(0, null, c.listView).findViewById(R.id.comment_item_zan).isClickable());
 		c.closeButton.performClick();
 		assertTrue(closed);
 		assertTrue(c.isFinishing());
@@ -173,6 +189,16 @@ public class ScreensTest extends StandIn {
 	}
 
 	@Test
+	public void countGivenAsTextNullShowsZero() {
+		server.reply("level/api/getCommentList", COMMENTS.replace("\"41\"", "\"null\""));
+		SdkFacade.instance.openComment("L1", "G1", "tok", null);
+		CommentViewActivity c = open(CommentViewActivity.class);
+		StandIn.await(() -> c.adapter.getCount() == 1);
+		View row = c.adapter.getView(0, null, c.listView);
+		assertEquals("0", ((TextView) row.findViewById(R.id.comment_item_zannum)).getText().toString());
+	}
+
+	@Test
 	public void noticesListAnnouncementsAndMarkClick() {
 		server.reply("kengsdk/api/getAnnouncementList", "{\"code\":0,\"data\":[{\"title\":\"T1\",\"content\":\"C1\"}]}");
 		SdkFacade.dataStore = new AnnouncementLoader();
@@ -186,6 +212,10 @@ public class ScreensTest extends StandIn {
 	@Test
 	public void appStoreOpensStoreElseUrlElseFailure() {
 		SdkFacade.packageConfig.downloadApp("com.game.x", null);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("下载失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+		ShadowDialog.reset();
+		new AppStoreDownloader("missing.json").downloadApp("com.game.x", null); // no store list
 		shadowOf(getMainLooper()).idle();
 		assertEquals("下载失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 

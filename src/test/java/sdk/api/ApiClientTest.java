@@ -1,6 +1,7 @@
 package sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +48,19 @@ public class ApiClientTest extends StandIn {
 			signed.append(field.getKey()).append('=').append(field.getValue()).append('&');
 		}
 		assertEquals(md5(signed + md5("k3")), body.getString("signature"));
+	}
+
+	/** Posts share one request queue, so each does not start its own dispatcher threads. */
+	@Test
+	public void postsShareOneQueue() {
+		ApiClient.post("ping", new HashMap<String, Object>(), null, "k");
+		StandIn.await(() -> server.received("ping").size() == 1);
+		int threads = Thread.activeCount();
+		for (int i = 0; i < 3; i++) {
+			ApiClient.post("ping", new HashMap<String, Object>(), null, "k");
+		}
+		StandIn.await(() -> server.received("ping").size() == 4);
+		assertTrue(Thread.activeCount() < threads + 5);
 	}
 
 	@Test
