@@ -116,6 +116,7 @@ public class CommentAdapter extends SimpleAdapter{
         View bannerview = (View) data.get(position).get("bannerview");
         
         boolean hasbannerview = false;
+        bannerLayout.removeAllViews(); //复用的行里可能还留着之前那一行的广告，先清空
         if(bannerview != null){
         	// A View may have only one parent; addView throws an IllegalStateException if it still
         	// has one.

@@ -117,7 +117,7 @@ public class AnalyticsTest extends StandIn {
 		talkingdata.user("u2", "3", "s2", "5", "Bob");
 		JSONObject data = upload(server, 1, record("update", "accountId", "u2")).get(0).getJSONObject("data");
 		assertEquals("Bob", data.getString("name"));
-		assertEquals("{\"gameServer\":\"s2\",\"level\":5}", data.getString("custom"));
+		assertEquals("{\"gameServer\":\"s2\",\"level\":3}", data.getString("custom"));
 
 		Account back = Account.setAccount(AppUtil.getAccountId());
 		assertEquals("史小坑", back.accountName);

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -196,6 +197,18 @@ public class ScreensTest extends StandIn {
 		StandIn.await(() -> c.adapter.getCount() == 1);
 		View row = c.adapter.getView(0, null, c.listView);
 		assertEquals("0", ((TextView) row.findViewById(R.id.comment_item_zannum)).getText().toString());
+	}
+
+	@Test
+	public void recycledRowDropsTheBannerOfTheRowBefore() {
+		server.reply("level/api/getCommentList", COMMENTS.replace("}]}", "},{\"cid\":\"8\",\"praiseCount\":\"1\"}]}"));
+		SdkFacade.instance.openComment("L1", "G1", "tok", null);
+		CommentViewActivity c = open(CommentViewActivity.class);
+		StandIn.await(() -> c.adapter.getCount() == 2);
+		c.comments.get(0).put("bannerview", new View(c));
+		View row = c.adapter.getView(0, null, c.listView);
+		c.adapter.getView(1, row, c.listView);
+		assertEquals(0, ((ViewGroup) row.findViewById(R.id.comment_item_bannerad)).getChildCount());
 	}
 
 	@Test

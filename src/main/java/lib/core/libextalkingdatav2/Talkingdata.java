@@ -27,7 +27,6 @@ public class Talkingdata extends SimpleAd {
 		final Account account = Account.setAccount(userId);
 		account.setLevel(Integer.valueOf(userLevel));
 		account.setGameServer(userServer);
-		account.setLevel(Integer.valueOf(userVip));
 		account.setAccountName(userName);
 		account.setGender(Account.Gender.UNKNOW);
 	}
