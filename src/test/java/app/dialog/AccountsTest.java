@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * 登录、本地账号与实名认证（issue 5，工作 6-8 与账号规则）。
+ * 登录、本地账号与实名认证，以及账号规则。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends StandIn {

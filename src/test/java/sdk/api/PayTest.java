@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 计费插件、购买、待发货订单、计费点与订单保存（issue 5，工作 1-5、9 与校验规则）。
+ * 计费插件、购买、待发货订单、计费点与订单保存，以及校验规则。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends StandIn {
