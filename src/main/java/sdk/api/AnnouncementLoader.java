@@ -40,8 +40,7 @@ public class AnnouncementLoader {
 						announcements = json.getJSONArray("data");
 						// Items are appended to the list, not replaced.
 						for(int i = 0; i < announcements.length(); i++){
-							JSONObject obj = announcements.getJSONObject(i);
-							announcementItems.add(new AdConfigJson(obj));
+							announcementItems.add(new AdConfigJson(announcements.getJSONObject(i)));
 						}
 					}
 				} catch (JSONException e) {

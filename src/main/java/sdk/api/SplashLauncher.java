@@ -51,22 +51,22 @@ public class SplashLauncher {
 
 		// The "start" value is a key into the class-name table. A missing entry or a class absent
 		// at runtime ends with onError.
-		String cnn = AppContext.configManager.adClasses.getClassName(kaiping);
+		String className = AppContext.configManager.adClasses.getClassName(kaiping);
 
-		if (cnn == null) {
+		if (className == null) {
 			callback.onError(404, "开屏类名不存在");
 			return;
 		}
 
-		if (!AppUtil.hasClass(cnn)) {
-			callback.onError(404, "开屏类型不存在:" + cnn);
+		if (!AppUtil.hasClass(className)) {
+			callback.onError(404, "开屏类型不存在:" + className);
 			return;
 		}
 
 		VideoAd splash = null;
 
 		try {
-			Class cls = Class.forName(cnn);
+			Class cls = Class.forName(className);
 			Constructor[] constructors = cls.getConstructors();
 
 			try {
@@ -87,11 +87,11 @@ public class SplashLauncher {
 			}
 		}
 		catch (ClassNotFoundException e) {
-			Logger.info(MessageFormatter.concat("广告类不存在：", cnn));
+			Logger.info(MessageFormatter.concat("广告类不存在：", className));
 		}
 
 		if (splash == null) {
-			callback.onError(404, "开屏类无法创建:" + cnn);
+			callback.onError(404, "开屏类无法创建:" + className);
 			return;
 		}
 

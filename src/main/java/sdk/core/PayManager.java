@@ -38,16 +38,16 @@ public class PayManager {
 
 	/**
 	 * 初始化所有计费插件
-	 * @param pClasses
+	 * @param payMethods
 	 */
-	public static void initPayPlugins(String[] pClasses){
+	public static void initPayPlugins(String[] payMethods){
 		// init must have run first, because payPlugins and listeners are used below.
-		if(pClasses == null || PayManager.initialized) return;
+		if(payMethods == null || PayManager.initialized) return;
 		
 		PayManager.initialized = true;
 
-		for (int i = 0; i < pClasses.length; i++) {
-			String payMethod = pClasses[i];
+		for (int i = 0; i < payMethods.length; i++) {
+			String payMethod = payMethods[i];
 			// Each entry is a pay method name that is mapped to a class name through payConfig;
 			// unmapped methods are skipped.
 			Map<String, String> classNames = SdkHolder.instance.payConfig.classNames;
@@ -56,13 +56,13 @@ public class PayManager {
 				continue;
 			}
 			Logger.info("开始初始化支付："+className);
-			PayAd obj = null;
+			PayAd payPlugin = null;
 			try {
-				Class<?> plugin = Class.forName(className);
-				Constructor<?>[] structs = plugin.getConstructors();
+				Class<?> pluginClass = Class.forName(className);
+				Constructor<?>[] constructors = pluginClass.getConstructors();
 
 				try {
-					obj = (PayAd)structs[0].newInstance();
+					payPlugin = (PayAd)constructors[0].newInstance();
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -77,23 +77,23 @@ public class PayManager {
 				Logger.info("支付类不存在："+className);
 			}
 			// 初始化成功
-			if(obj != null){
-				PayManager.payPlugins.put(className, obj);
-				obj.onInit(AdManager.eventListener);
+			if(payPlugin != null){
+				PayManager.payPlugins.put(className, payPlugin);
+				payPlugin.onInit(AdManager.eventListener);
 
 				// The first plugin that constructs successfully becomes the default, so array
 				// order decides primaryPay.
 				if(primaryPay == null){
-					primaryPay = obj;
+					primaryPay = payPlugin;
 				}
-				if(obj instanceof PaymentListener){
-					listeners.add((PaymentListener)obj);
+				if(payPlugin instanceof PaymentListener){
+					listeners.add((PaymentListener)payPlugin);
 				}
 			}
 			
             // 注册扩展插件
-            if (obj != null && obj instanceof ExtraPlugin) {
-            	PluginRegistry.getInstance().plugins.add((ExtraPlugin)obj);
+            if (payPlugin != null && payPlugin instanceof ExtraPlugin) {
+            	PluginRegistry.getInstance().plugins.add((ExtraPlugin)payPlugin);
             }
 			
 		}

@@ -95,14 +95,14 @@ public class SdkCore {
             return;
         }
         Logger.info("开始初始化SDKapplication初始化：" + className);
-        AdBase obj = null;
+        AdBase instance = null;
         try {
             // Only the first public constructor is used, called with no arguments, and the class
             // must extend AdBase.
-            Class<?> plugin = Class.forName(className);
-            Constructor<?>[] structs = plugin.getConstructors();
+            Class<?> pluginClass = Class.forName(className);
+            Constructor<?>[] constructors = pluginClass.getConstructors();
             try {
-                obj = (AdBase) structs[0].newInstance();
+                instance = (AdBase) constructors[0].newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -118,16 +118,16 @@ public class SdkCore {
         }
 
         // 初始化成功
-        if (obj != null) {
+        if (instance != null) {
             // initPluginMap must have run first. Entries are keyed by class name, so initializing
             // the same class again replaces the earlier instance and calls onInit again.
-            plugins.put(className, obj);
-            obj.onInit(AdManager.getGlobalCallback());
+            plugins.put(className, instance);
+            instance.onInit(AdManager.getGlobalCallback());
         }
         
         // 注册扩展插件
-        if (obj != null && obj instanceof ExtraPlugin) {
-            PluginRegistry.getInstance().plugins.add((ExtraPlugin)obj);
+        if (instance != null && instance instanceof ExtraPlugin) {
+            PluginRegistry.getInstance().plugins.add((ExtraPlugin)instance);
         }
         
     }
@@ -149,7 +149,7 @@ public class SdkCore {
                 for (int i = 0; i < files.length; i++) {
                     // Checking the asset root listing first means a missing file leaves account
                     // unchanged instead of throwing from open.
-                    if (files[i].equals("kengaccount.config".trim())) {
+                    if (files[i].equals("kengaccount.config")) {
                         fileExists = true;
                         break;
                     }

@@ -25,12 +25,12 @@ public class NotchDetector
         try {
             // SystemProperties is not public API, so it is reached by reflection. Any failure
             // leaves result 0, which reads as no notch.
-            Class niClass = Class.forName("android.os.SystemProperties");
+            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
 
-            Method method = niClass.getMethod("getInt", String.class, int.class);
+            Method method = systemPropertiesClass.getMethod("getInt", String.class, int.class);
 
 
-            result = (Integer) method.invoke(niClass, "ro.miui.notch", 0);
+            result = (Integer) method.invoke(systemPropertiesClass, "ro.miui.notch", 0);
 
         } catch (Exception e) {
 

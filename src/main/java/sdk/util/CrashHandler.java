@@ -74,9 +74,9 @@ public class CrashHandler
 			}
 
 			// 反射收集设备参数信息
-			Field[] fi = Build.class.getDeclaredFields();
+			Field[] fields = Build.class.getDeclaredFields();
 			// Build fields are static, so the argument passed to get is ignored.
-			for(Field f : fi){
+			for(Field f : fields){
 				try{
 					f.setAccessible(true);
 					extraInfo.put(f.getName(), String.valueOf(f.get("")));
@@ -111,7 +111,7 @@ public class CrashHandler
 			sb.append("游戏渠道：" + AppUtil.getChannel() + "\n");
 			sb.append("游戏版本名：" + AppUtil.getVersionName() + "\n");
 			sb.append(AppUtil.getVersionCode() + "\n");
-			sb.append(result.toString());
+			sb.append(result);
 
 			Log.e("SampleSDKv2", "---------------应用层出现了异常------------\r\n");
 			Log.e("SampleSDKv2", "游戏包体：" + context.getPackageName());

@@ -16,20 +16,20 @@ public class IntervalChecker {
 		if (config != null) {
 			// The config is re-read on every call. A non-numeric ad_interval makes parseInt throw
 			// NumberFormatException.
-			String p = config.params.containsKey("ad_interval") ? config.params.get("ad_interval") : "120";
-			interval = Integer.parseInt(p);
+			String intervalText = config.params.containsKey("ad_interval") ? config.params.get("ad_interval") : "120";
+			interval = Integer.parseInt(intervalText);
 		}
 
 		long currentTime = System.currentTimeMillis() / 1000;
 		long diff = currentTime - lastShowTime;
 		// Times are in seconds, and the first call always passes since lastShowTime starts at 0.
 		// Example: shown at 1000 with interval 120, calls before 1120 return false.
-		Boolean code = diff >= interval;
+		Boolean due = diff >= interval;
 
-		if (code) {
+		if (due) {
 			lastShowTime = currentTime;
 		}
 
-		return code;
+		return due;
 	}
 }
