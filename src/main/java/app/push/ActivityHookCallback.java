@@ -11,19 +11,19 @@ import java.lang.reflect.Method;
 public class ActivityHookCallback {
 
     public final LifecycleCallbacks callbacks = new LifecycleCallbacks();
-    public String method;
+    public String methodName;
 
     public ActivityHookCallback(TrackingSdk sdk, Context context) {
     }
 
     public void beforeInvoke(Method method) {
-        this.method = method.getName();
+        this.methodName = method.getName();
     }
 
     public void afterInvoke() {
-        if ("activityResumed".equals(method)) {
+        if ("activityResumed".equals(methodName)) {
             callbacks.onActivityResumed(null);
-        } else if ("activityPaused".equals(method)) {
+        } else if ("activityPaused".equals(methodName)) {
             callbacks.onActivityPaused(null);
         }
     }

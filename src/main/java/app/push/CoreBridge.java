@@ -1,6 +1,7 @@
 package app.push;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,6 +15,6 @@ public final class CoreBridge {
     public static final AtomicBoolean accountLoaded = new AtomicBoolean();
 
     public static void init(String appId, String channelId, Config config) {
-        Logger.log("init appId: " + appId + ", channelId: " + channelId + ", service: " + config.getAlias(), 4);
+        Logger.log("init appId: " + appId + ", channelId: " + channelId + ", service: " + config.getAlias(), Log.INFO);
     }
 }

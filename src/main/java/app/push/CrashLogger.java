@@ -27,33 +27,33 @@ public class CrashLogger {
         }
     }
 
-    public static final void appendCause(StringBuilder sb, StackTraceElement aste[], Throwable cause, int i) {
+    public static final void appendCause(StringBuilder sb, StackTraceElement enclosingTrace[], Throwable cause, int depth) {
         try {
-            StackTraceElement ste[] = cause.getStackTrace();
-            int ci = ste.length - 1;
+            StackTraceElement frames[] = cause.getStackTrace();
+            int last = frames.length - 1;
             // skip the frames this cause shares with the enclosing trace
-            for (int ai = aste.length - 1; ci >= 0 && ai >= 0 && ste[ci].equals(aste[ai]); ai--) {
-                ci--;
+            for (int enclosingIndex = enclosingTrace.length - 1; last >= 0 && enclosingIndex >= 0 && frames[last].equals(enclosingTrace[enclosingIndex]); enclosingIndex--) {
+                last--;
             }
 
             // Keeps at most 51 frames of each cause, indices 0 to 50.
-            if (ci > 50)
-                ci = 50;
+            if (last > 50)
+                last = 50;
             sb.append("Caused by : ");
             sb.append(cause);
             sb.append("\r\n");
-            for (int stlen = 0; stlen <= ci; stlen++) {
+            for (int index = 0; index <= last; index++) {
                 sb.append("\t");
-                sb.append(ste[stlen]);
+                sb.append(frames[index]);
                 sb.append("\r\n");
             }
 
-            // At most five causes are printed, with i running from 1 to 5. This also ends cyclic
+            // At most five causes are printed, with depth running from 1 to 5. This also ends cyclic
             // cause chains.
-            if (i >= 5)
+            if (depth >= 5)
                 return;
             if (cause.getCause() != null)
-                appendCause(sb, ste, cause.getCause(), i + 1);
+                appendCause(sb, frames, cause.getCause(), depth + 1);
             return;
         } catch (Throwable t1) {
             return;
@@ -69,31 +69,30 @@ public class CrashLogger {
             // The top-level trace keeps at most 50 frames, one fewer than each cause.
             int stlen = ste.length > 50 ? 50 : ste.length;
             for (int i = 0; i < stlen; i++) {
-                StackTraceElement stackesystfix = ste[i];
                 sb.append("\t");
-                sb.append(stackesystfix);
+                sb.append(ste[i]);
                 sb.append("\r\n");
             }
 
             // The full trace is passed, not the 50-frame cut, so shared frames still match.
             if (throwable.getCause() != null)
                 appendCause(sb, ste, throwable.getCause(), 1);
-        } catch (Throwable throwable1) {
+        } catch (Throwable ignored) {
         }
         return sb.toString();
     }
 
-    public static void dispatch(boolean trackTerminationTime, Map config) {
+    public static void dispatch(boolean trackTerminationTime, Map fields) {
         try {
-            excHandler.post(new MapEventTask(config, trackTerminationTime));
+            excHandler.post(new MapEventTask(fields, trackTerminationTime));
         } catch (Throwable e) {
         }
     }
 
-    public static void postThrowable(Throwable ac) {
+    public static void postThrowable(Throwable throwable) {
         try {
-            excHandler.post(new ThrowableTask(ac));
-        } catch (Throwable excPostThrowable) {
+            excHandler.post(new ThrowableTask(throwable));
+        } catch (Throwable ignored) {
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.push;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
@@ -36,10 +37,9 @@ public class CryptoUtils {
 
         try {
             StringBuilder builder = new StringBuilder();
-            byte[] bytes = digest;
             int length = digest.length;
             for (int index = 0; index < length; ++index) {
-                int value = bytes[index] & 255;
+                int value = digest[index] & 255;
                 if (value < 16) {
                     builder.append('0');
                 }
@@ -75,11 +75,11 @@ public class CryptoUtils {
         boolean granted = false;
 
         try {
-            if (isSdkAtLeast(23)) {
-                if (context.checkSelfPermission(permission) != 0) {
+            if (isSdkAtLeast(Build.VERSION_CODES.M)) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return granted;
                 }
-            } else if (context.checkCallingOrSelfPermission(permission) != 0) {
+            } else if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return granted;
             }
 
@@ -98,7 +98,7 @@ public class CryptoUtils {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("DES");
             SecretKey key = factory.generateSecret(spec);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(2, key, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
             result = cipher.doFinal(data);
         } catch (Throwable ignored) {
         }
@@ -116,7 +116,7 @@ public class CryptoUtils {
 
     public static byte[] deflate(String text) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        Deflater deflater = new Deflater(9, true);
+        Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
         DeflaterOutputStream deflaterStream = null;
 
         try {

@@ -2,9 +2,11 @@ package app.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,8 +65,8 @@ public final class IntentDispatcher {
             JSONObject body = new JSONObject();
             body.put("app", AppInfo.getAppId(context));
             HttpClient.HttpResponse response = HttpClient.post(context, config.getHost(), config.getSchema(), "/api/ping", config.getKey(), body.toString(), "application/json");
-            if (response.code != 200) {
-                Logger.log("ping failed " + response.code + "   " + response.message, 4);
+            if (response.code != HttpURLConnection.HTTP_OK) {
+                Logger.log("ping failed " + response.code + "   " + response.message, Log.INFO);
                 return;
             }
             JSONObject data = new JSONObject(response.message).optJSONObject("data");

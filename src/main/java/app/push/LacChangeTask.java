@@ -14,8 +14,7 @@ public class LacChangeTask implements Runnable {
             // Report a changed location area at most once every three minutes
             if (this.listener.currentLac != this.listener.reportedLac && this.listener.currentLac > 1 && this.listener.lastCheckMillis - this.listener.lastReportMillis > 180000) {
                 SdkEvent event = new SdkEvent();
-                Config settings = Config.instance;
-                event.service = settings;
+                event.service = Config.instance;
                 event.domain = "env";
                 event.action = "lacChange";
                 event.data.put("lac", this.listener.currentLac);

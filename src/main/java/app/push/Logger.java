@@ -3,7 +3,7 @@ package app.push;
 import android.util.Log;
 
 /**
- * Tracker log; prio as in android.util.Log (4 INFO, 6 ERROR).
+ * Tracker log; prio as in android.util.Log (Log.INFO, Log.ERROR).
  */
 public final class Logger {
     public static final String TAG = "TrackingSdk";

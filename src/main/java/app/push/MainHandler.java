@@ -6,10 +6,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,10 +83,10 @@ public final class MainHandler {
         }
         int count = manager.batch.size();
         HttpClient.HttpResponse response = HttpClient.post(config.getServerUrl(), new JSONArray(manager.batch).toString(), "application/json");
-        if (response.code == 200) {
+        if (response.code == HttpURLConnection.HTTP_OK) {
             manager.batch.subList(0, count).clear();
         } else {
-            Logger.log("upload failed " + response.code + "   " + response.message, 6);
+            Logger.log("upload failed " + response.code + "   " + response.message, Log.ERROR);
         }
     }
 

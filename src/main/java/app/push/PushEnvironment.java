@@ -4,8 +4,8 @@ package app.push;
  * Fixed endpoint settings for the push service; the host and the server URL use the same domain.
  */
 public class PushEnvironment extends Config {
-	public PushEnvironment(String appId, int channelId) {
-		super(appId, channelId);
+	public PushEnvironment(String alias, int type) {
+		super(alias, type);
 	}
 	
 	@Override

@@ -2,9 +2,11 @@ package app.push;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import app.common.PrefsHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,12 +29,11 @@ public final class StatisReportTask implements Runnable {
 		boolean isStatis = isToken && settings.mode != 0;
 		if(!isStatis) return;
 		try {
-			Context context = this.context;
 			// only reported once; the flag is stored after a successful upload
 			if(PrefsHelper.isEmpty(PrefsHelper.getString(context, "talkingdata_app_default_push_preferences", "mpush_statis_only", ""))) {
-				String appInfo = AppInfo.getAppId(context);
+				String appId = AppInfo.getAppId(context);
 				List params = new ArrayList();
-				params.add(new NameValuePair("app", appInfo));
+				params.add(new NameValuePair("app", appId));
 				params.add(new NameValuePair("os", "android"));
 				String osVersion = DeviceInfo.getOsVersion();
 				params.add(new NameValuePair("ver", osVersion));
@@ -59,21 +60,20 @@ public final class StatisReportTask implements Runnable {
 				params.add(new NameValuePair("country", country));
 				// zone carries the locale's country code, while country above carries the display
 				// name.
-				country = Locale.getDefault().getCountry();
-				params.add(new NameValuePair("zone", country));
-				String fmt = "2";
-				params.add(new NameValuePair("fmt", fmt));
+				String zone = Locale.getDefault().getCountry();
+				params.add(new NameValuePair("zone", zone));
+				params.add(new NameValuePair("fmt", "2"));
 				String apiGroup = AppInfo.getApiGroup(context);
-				String url = String.format("/api/statis/%s/%s", apiGroup, appInfo);
-				String endpoint = RequestEncoder.encodePath(url);
+				String path = String.format("/api/statis/%s/%s", apiGroup, appId);
+				String endpoint = RequestEncoder.encodePath(path);
 				HttpClient.HttpResponse response = HttpClient.post(context, Config.current.getHost(), Config.current.getSchema(), endpoint, Config.current.getKey(), RequestEncoder.encodeParams(params), "application/x-www-form-urlencoded");
 				// Any other code leaves the flag unset, so the next run uploads again.
-				if(response.code == 200) {
-                    Logger.log("setStatisOnly succecss", 4);
+				if(response.code == HttpURLConnection.HTTP_OK) {
+                    Logger.log("setStatisOnly succecss", Log.INFO);
                     PrefsHelper.putString(context, "talkingdata_app_default_push_preferences", "mpush_statis_only", "true");
                 }
                 else {
-                    Logger.log("setStatisOnly failed " + response.code + "   " + response.message, 4);
+                    Logger.log("setStatisOnly failed " + response.code + "   " + response.message, Log.INFO);
                 }
 			}
 		}

@@ -3,10 +3,12 @@ package app.push;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -83,7 +85,7 @@ public final class TrackingSdk implements Backend {
 
 
     public final void registerLifecycleCallbacks(final Context context) {
-        if (CryptoUtils.isSdkAtLeast(14)) {
+        if (CryptoUtils.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             Application application = null;
             try {
                 if (CoreBridge.context instanceof Activity) {
@@ -111,34 +113,34 @@ public final class TrackingSdk implements Backend {
                 defaultField.set(null, proxy);
                 lifecycleRegistered = true;
             } catch (Throwable e) {
-                Logger.log(MessageFormatter.format("registerActivityLifecycleListener ").append(e.getMessage()).toString(), 6);
+                Logger.log(MessageFormatter.format("registerActivityLifecycleListener ").append(e.getMessage()).toString(), Log.ERROR);
             }
         }
     }
 
-    public void init(Context context, String td_AppId, String channelId, Config config) {
+    public void init(Context context, String appId, String channelId, Config config) {
         try {
             if (context == null) {
-                Logger.log("Init failed Context is null", 4);
+                Logger.log("Init failed Context is null", Log.INFO);
             }else if (CryptoUtils.hasPermission(context, "android.permission.INTERNET")) {
                 if (config == null) {
-                    Logger.log("Failed to initialize!", 6);
+                    Logger.log("Failed to initialize!", Log.ERROR);
                 } else {
                     try {
                         if (!initialized) {
                             CoreBridge.context = context.getApplicationContext();
-                            TrackingSdk.appId = td_AppId;
+                            TrackingSdk.appId = appId;
                             TrackingSdk.channelId = channelId;
-                            String td_ChannelIdCallback = null;
+                            String assetChannelId = null;
                             InputStream is = null;
                             try {
                                 is = context.getAssets().open("ChannelConfig.json");
                                 byte[] buffer = new byte[is.available()];
-                                int lenght = is.read(buffer);
-                                if (lenght > 0) {
+                                int length = is.read(buffer);
+                                if (length > 0) {
                                     String value = new String(buffer);
-                                    JSONObject jSONObject = new JSONObject(value);
-                                    td_ChannelIdCallback = jSONObject.getString("td_channel_id");
+                                    JSONObject json = new JSONObject(value);
+                                    assetChannelId = json.getString("td_channel_id");
                                 }
 
                             } catch (Throwable ignored) {
@@ -152,27 +154,27 @@ public final class TrackingSdk implements Backend {
                                 }
                             }
 
-                            TrackingSdk.channelId = CryptoUtils.isBlank(td_ChannelIdCallback) ? TrackingSdk.channelId : td_ChannelIdCallback;
+                            TrackingSdk.channelId = CryptoUtils.isBlank(assetChannelId) ? TrackingSdk.channelId : assetChannelId;
                             TrackingSdk.channelId = !CryptoUtils.isBlank(TrackingSdk.channelId) ? TrackingSdk.channelId : "Default";
-                            if(CryptoUtils.isBlank(appId)) {
-                                Logger.log("[SDKInit] TD AppId is null", 6);
+                            if(CryptoUtils.isBlank(TrackingSdk.appId)) {
+                                Logger.log("[SDKInit] TD AppId is null", Log.ERROR);
                                 return;
                             }
-                            CoreBridge.init(appId, TrackingSdk.channelId, config);
-                            ConfigManager.get().init(appId, TrackingSdk.channelId, config);
+                            CoreBridge.init(TrackingSdk.appId, TrackingSdk.channelId, config);
+                            ConfigManager.get().init(TrackingSdk.appId, TrackingSdk.channelId, config);
                             registerLifecycleCallbacks(context);
                             initialized = true;
                         }
                         CryptoUtils.execute(new InitTask(this, config));
                     } catch (Throwable e) {
-                        Logger.log("[SDKInit] Failed to initialize!", 4);
+                        Logger.log("[SDKInit] Failed to initialize!", Log.INFO);
                         e.printStackTrace();
                         CrashLogger.postThrowable(e);
                     }
                 }
 
             }else{
-                Logger.log("[SDKInit] Permission \"android.permission.INTERNET\" is needed.", 6);
+                Logger.log("[SDKInit] Permission \"android.permission.INTERNET\" is needed.", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -184,17 +186,17 @@ public final class TrackingSdk implements Backend {
         try {
             if (initialized) {
                 if (TextUtils.isEmpty(eventId)) {
-                    Logger.log("onEvent()# event id is empty.", 6);
+                    Logger.log("onEvent()# event id is empty.", Log.ERROR);
                 } else {
                     StringBuilder messageBuilder = (new StringBuilder()).append("onEvent being called! eventId: ").append(eventId);
                     if (config.type != 3) {
                         messageBuilder.append(", eventLabel: ").append(eventLabel == null ? "null" : eventLabel);
                     }
-                    Logger.log(messageBuilder.append(", eventMap: ").append(eventMap == null ? "null" : "mapSize: " + eventMap.size()).toString(), 4);
+                    Logger.log(messageBuilder.append(", eventMap: ").append(eventMap == null ? "null" : "mapSize: " + eventMap.size()).toString(), Log.INFO);
                     CryptoUtils.execute(new EventReportTask(this, config, eventId, eventLabel, eventMap));
                 }
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -205,11 +207,11 @@ public final class TrackingSdk implements Backend {
     public void onLogin(Account.AccountHolder accountHolder, Config config) {
         try {
             if (initialized) {
-                Payload pageViewPayload = new Payload();
-                pageViewPayload.fields.put("apiType", 15);
-                pageViewPayload.fields.put("domain", "session");
-                pageViewPayload.fields.put("service", config);
-                processingHandler.obtainMessage(102, pageViewPayload).sendToTarget();
+                Payload sessionStartPayload = new Payload();
+                sessionStartPayload.fields.put("apiType", 15);
+                sessionStartPayload.fields.put("domain", "session");
+                sessionStartPayload.fields.put("service", config);
+                processingHandler.obtainMessage(102, sessionStartPayload).sendToTarget();
 
                 Payload payload = new Payload();
                 payload.fields.put("apiType", 9);
@@ -225,10 +227,10 @@ public final class TrackingSdk implements Backend {
                     treeMap.put("type", String.valueOf(accountHolder.account.accountType.code));
                     treeMap.put("gender", String.valueOf(accountHolder.account.gender.code));
                     treeMap.put("age", accountHolder.account.age);
-                    TreeMap objTreemap = new TreeMap();
-                    objTreemap.put("level", accountHolder.account.userLevel);
-                    objTreemap.put("gameServer", accountHolder.account.gameServer);
-                    treeMap.put("custom", new JSONObject(objTreemap));
+                    TreeMap custom = new TreeMap();
+                    custom.put("level", accountHolder.account.userLevel);
+                    custom.put("gameServer", accountHolder.account.gameServer);
+                    treeMap.put("custom", new JSONObject(custom));
                 } catch (Throwable e) {
                     CrashLogger.postThrowable(e);
                 }
@@ -243,13 +245,13 @@ public final class TrackingSdk implements Backend {
                 message.what = 103;
                 processingHandler.sendMessageDelayed(message, 2000L);
 
-                Payload pageEndPayload = new Payload();
-                pageEndPayload.fields.put("apiType", 12);
-                pageEndPayload.fields.put("domain", "session");
-                pageEndPayload.fields.put("service", config);
-                processingHandler.obtainMessage(102, pageEndPayload).sendToTarget();
+                Payload sessionEndPayload = new Payload();
+                sessionEndPayload.fields.put("apiType", 12);
+                sessionEndPayload.fields.put("domain", "session");
+                sessionEndPayload.fields.put("service", config);
+                processingHandler.obtainMessage(102, sessionEndPayload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -260,11 +262,11 @@ public final class TrackingSdk implements Backend {
     public void onAccountLogin(Account account, Config config) {
         try {
             if (initialized) {
-                Payload pageViewPayload = new Payload();
-                pageViewPayload.fields.put("apiType", 15);
-                pageViewPayload.fields.put("domain", "session");
-                pageViewPayload.fields.put("service", config);
-                processingHandler.obtainMessage(102, pageViewPayload).sendToTarget();
+                Payload sessionStartPayload = new Payload();
+                sessionStartPayload.fields.put("apiType", 15);
+                sessionStartPayload.fields.put("domain", "session");
+                sessionStartPayload.fields.put("service", config);
+                processingHandler.obtainMessage(102, sessionStartPayload).sendToTarget();
 
                 Payload payload = new Payload();
                 payload.fields.put("apiType", 9);
@@ -280,10 +282,10 @@ public final class TrackingSdk implements Backend {
                     treeMap.put("type", String.valueOf(account.accountType.code));
                     treeMap.put("gender", String.valueOf(account.gender.code));
                     treeMap.put("age", account.age);
-                    TreeMap objTreemap = new TreeMap();
-                    objTreemap.put("level", account.userLevel);
-                    objTreemap.put("gameServer", account.gameServer);
-                    treeMap.put("custom", new JSONObject(objTreemap));
+                    TreeMap custom = new TreeMap();
+                    custom.put("level", account.userLevel);
+                    custom.put("gameServer", account.gameServer);
+                    treeMap.put("custom", new JSONObject(custom));
                 } catch (Throwable e) {
                     CrashLogger.postThrowable(e);
                 }
@@ -297,13 +299,13 @@ public final class TrackingSdk implements Backend {
                 message.what = 103;
                 processingHandler.sendMessageDelayed(message, 2000L);
 
-                Payload pageEndPayload = new Payload();
-                pageEndPayload.fields.put("apiType", 12);
-                pageEndPayload.fields.put("domain", "session");
-                pageEndPayload.fields.put("service", config);
-                processingHandler.obtainMessage(102, pageEndPayload).sendToTarget();
+                Payload sessionEndPayload = new Payload();
+                sessionEndPayload.fields.put("apiType", 12);
+                sessionEndPayload.fields.put("domain", "session");
+                sessionEndPayload.fields.put("service", config);
+                processingHandler.obtainMessage(102, sessionEndPayload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -323,10 +325,10 @@ public final class TrackingSdk implements Backend {
                     treeMap.put("type", String.valueOf(account.accountType.code));
                     treeMap.put("gender", String.valueOf(account.gender.code));
                     treeMap.put("age", account.age);
-                    TreeMap objTreemap = new TreeMap();
-                    objTreemap.put("level", account.userLevel);
-                    objTreemap.put("gameServer", account.gameServer);
-                    treeMap.put("custom", new JSONObject(objTreemap));
+                    TreeMap custom = new TreeMap();
+                    custom.put("level", account.userLevel);
+                    custom.put("gameServer", account.gameServer);
+                    treeMap.put("custom", new JSONObject(custom));
                 } catch (Throwable e) {
                     CrashLogger.postThrowable(e);
                 }
@@ -343,7 +345,7 @@ public final class TrackingSdk implements Backend {
                 message.what = 103;
                 processingHandler.sendMessageDelayed(message, 2000L);
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -363,10 +365,10 @@ public final class TrackingSdk implements Backend {
                     treeMap.put("type", String.valueOf(account.accountType.code));
                     treeMap.put("gender", String.valueOf(account.gender.code));
                     treeMap.put("age", account.age);
-                    TreeMap objTreemap = new TreeMap();
-                    objTreemap.put("level", account.userLevel);
-                    objTreemap.put("gameServer", account.gameServer);
-                    treeMap.put("custom", new JSONObject(objTreemap));
+                    TreeMap custom = new TreeMap();
+                    custom.put("level", account.userLevel);
+                    custom.put("gameServer", account.gameServer);
+                    treeMap.put("custom", new JSONObject(custom));
                 } catch (Throwable e) {
                     CrashLogger.postThrowable(e);
                 }
@@ -384,7 +386,7 @@ public final class TrackingSdk implements Backend {
                 message.what = 103;
                 processingHandler.sendMessageDelayed(message, 2000L);
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -409,7 +411,7 @@ public final class TrackingSdk implements Backend {
                 payload.fields.put("data", treeMap);
                 processingHandler.obtainMessage(102, payload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -435,10 +437,10 @@ public final class TrackingSdk implements Backend {
                     treeMap.put("type", String.valueOf(account.accountType.code));
                     treeMap.put("gender", String.valueOf(account.gender.code));
                     treeMap.put("age", account.age);
-                    TreeMap objTreemap = new TreeMap();
-                    objTreemap.put("level", account.userLevel);
-                    objTreemap.put("gameServer", account.gameServer);
-                    treeMap.put("custom", new JSONObject(objTreemap));
+                    TreeMap custom = new TreeMap();
+                    custom.put("level", account.userLevel);
+                    custom.put("gameServer", account.gameServer);
+                    treeMap.put("custom", new JSONObject(custom));
                 } catch (Throwable e) {
                     CrashLogger.postThrowable(e);
                 }
@@ -451,7 +453,7 @@ public final class TrackingSdk implements Backend {
                 message.what = 103;
                 processingHandler.sendMessageDelayed(message, 2000L);
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -474,7 +476,7 @@ public final class TrackingSdk implements Backend {
                 payload.fields.put("data", treeMap);
                 processingHandler.obtainMessage(102, payload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -496,7 +498,7 @@ public final class TrackingSdk implements Backend {
                 payload.fields.put("data", treeMap);
                 processingHandler.obtainMessage(102, payload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -527,7 +529,7 @@ public final class TrackingSdk implements Backend {
                 payload.fields.put("data", treeMap);
                 processingHandler.obtainMessage(102, payload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
@@ -553,7 +555,7 @@ public final class TrackingSdk implements Backend {
                 payload.fields.put("data", treeMap);
                 processingHandler.obtainMessage(102, payload).sendToTarget();
             } else {
-                Logger.log("SDK have not been initialized", 6);
+                Logger.log("SDK have not been initialized", Log.ERROR);
             }
         } catch (Throwable e) {
             CrashLogger.postThrowable(e);
