@@ -23,7 +23,7 @@ import rentebex.baseframe.kengsdk.R;
 
 // Real-name authentication / user agreement dialog
 public class AuthDialog extends DialogAlert {
-	public AuthDialog(AdLifecycle ps) {
+	public AuthDialog(AdLifecycle listener) {
 		super(((AppUtil.getMetaOrDefault("KENGSDK_INIT_PAY_CORE", "unuse").equals("use")) ?
 						("") :  ""),
 				(AppUtil.getMetaOrDefault("KENGSDK_INIT_PAY_CORE", "unuse").equals("use")) ?
@@ -38,7 +38,7 @@ public class AuthDialog extends DialogAlert {
 						"" :
 						null,
 				null);
-		resultListener = ps;
+		resultListener = listener;
 			}
 
 	public AdLifecycle resultListener;
@@ -69,15 +69,15 @@ public class AuthDialog extends DialogAlert {
 		if(AppUtil.getMetaOrDefault("KENGSDK_INIT_PAY_CORE", "unuse").equals("use")) {
 			findViewGroup(R.id.bottomlabel).setVisibility(View.GONE);
 		}
-		TextView user1 = ((TextView) view.findViewById(R.id.userauthen1));
-		user1.setOnClickListener(new View.OnClickListener() {
+		TextView userAgreementText = view.findViewById(R.id.userauthen1);
+		userAgreementText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WebViewDialog.createAlert("file:///android_asset/sxk_public.html", "\u3010\u793a\u4f8b\u516c\u53f8\u3011\u7528\u6237\u534f\u8bae");
 			}
 		});
-		TextView user2 = ((TextView) view.findViewById(R.id.userauthen2));
-		user2.setOnClickListener(new View.OnClickListener() {
+		TextView privacyPolicyText = view.findViewById(R.id.userauthen2);
+		privacyPolicyText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WebViewDialog.createAlert("file:///android_asset/sxk_private.html", "");
@@ -89,8 +89,8 @@ public class AuthDialog extends DialogAlert {
 			@Override
 			public void onClick(View v) {
 
-				Boolean is = findCheckBox(R.id.cheakbox).isChecked();
-				if(is) {
+				Boolean agreed = findCheckBox(R.id.cheakbox).isChecked();
+				if(agreed) {
 					dismiss();
 					if (resultListener != null) {
 						resultListener.stop();
@@ -106,8 +106,8 @@ public class AuthDialog extends DialogAlert {
 			public void onClick(View v) {
 				try {
 					// the agreement checkbox must be ticked before anything else
-					Boolean is = findCheckBox(R.id.cheakbox).isChecked();
-					if(!is) {
+					Boolean agreed = findCheckBox(R.id.cheakbox).isChecked();
+					if(!agreed) {
 						DialogAlert.createAlert("", "");
 						return;
 					}
@@ -157,12 +157,12 @@ public class AuthDialog extends DialogAlert {
 							//需要延迟的代码
 							AppUtil.requestAuthData(new JsonResultListener() {
 								@Override
-								public void onSuccess(JSONObject obj) {
+								public void onSuccess(JSONObject response) {
 									try {
 										AppUtil.showToast("\u5b9e\u540d\u4fe1\u606f\u8ba4\u8bc1\u6210\u529f");
 										alert.dismiss();
 										AuthDialog.this.dismiss();
-										PrefsHelper.saveAuthInfo(findEditText(R.id.authid_edit).getText().toString(), findEditText(R.id.authname_edit).getText().toString(), Long.valueOf(obj.getLong("data")));
+										PrefsHelper.saveAuthInfo(findEditText(R.id.authid_edit).getText().toString(), findEditText(R.id.authname_edit).getText().toString(), Long.valueOf(response.getLong("data")));
 										if (resultListener != null) {
 											resultListener.start();
 										}

@@ -12,13 +12,13 @@ import rentebex.baseframe.kengsdk.R;
 
 public class DialogAlert extends DialogView {
 
-	public DialogAlert(String title, String msg, String b1text, String b2text, final AdGate gate) {
+	public DialogAlert(String title, String msg, String positiveBtnMsg, String cancelBtnMsg, final AdGate gate) {
 		show(R.layout.v2_dialog_alert);
 		this.message = msg;
-		findButton(R.id.cannel).setVisibility(b2text == null ? View.GONE : View.VISIBLE);
-		findButton(R.id.close).setVisibility(b1text == null ? View.GONE : View.VISIBLE);
-		findButton(R.id.cannel).setText(b2text);
-		findButton(R.id.close).setText(b1text);
+		findButton(R.id.cannel).setVisibility(cancelBtnMsg == null ? View.GONE : View.VISIBLE);
+		findButton(R.id.close).setVisibility(positiveBtnMsg == null ? View.GONE : View.VISIBLE);
+		findButton(R.id.cannel).setText(cancelBtnMsg);
+		findButton(R.id.close).setText(positiveBtnMsg);
 		findTextView(R.id.title).setText(title);
 		findButton(R.id.close).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -43,15 +43,15 @@ public class DialogAlert extends DialogView {
 		return new DialogAlert(title, msg, "", null, null);
 	}
 
-	public static DialogAlert createAlert(String title, String msg, String b1text, String b2text, final AdGate gate) {
-		return new DialogAlert(title, msg, b1text, b2text, gate);
+	public static DialogAlert createAlert(String title, String msg, String positiveBtnMsg, String cancelBtnMsg, final AdGate gate) {
+		return new DialogAlert(title, msg, positiveBtnMsg, cancelBtnMsg, gate);
 	}
 
 	public String message;
 
 	public void addMessageView() {
 		TextView textView = new TextView(AppUtil.context);
-		LinearLayout box = (LinearLayout) findView(R.id.box);
+		LinearLayout box = findView(R.id.box);
 		box.addView(textView);
 		textView.setTextColor(0xff4d4d4d);
 		textView.setTextSize(14);

@@ -44,7 +44,7 @@ public class DialogView {
         boolean isDestroyed;
         if (activity != null && !activity.isFinishing()){
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.isDestroyed();
             } else {
                 isDestroyed = false;
@@ -72,23 +72,23 @@ public class DialogView {
     }
 
     public Button findButton(int id) {
-        return (Button) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public CheckBox findCheckBox(int id){
-        return (CheckBox)contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public EditText findEditText(int id) {
-        return (EditText) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public TextView findTextView(int id) {
-        return (TextView) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public ViewGroup findViewGroup(int id) {
-        return (ViewGroup) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public void dismiss() {

@@ -29,7 +29,7 @@ public class LoginDialog extends DialogView {
 
 
 
-        TextView registerBtn = (TextView)contentView.findViewById(R.id.register);
+        TextView registerBtn = contentView.findViewById(R.id.register);
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,14 +55,14 @@ public class LoginDialog extends DialogView {
             }
         });
 
-        TextView userauthen1 = (TextView)contentView.findViewById(R.id.userauthen1);
+        TextView userauthen1 = contentView.findViewById(R.id.userauthen1);
         userauthen1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkFacade.showUserAgreement();
             }
         });
-        TextView userauthen2 = (TextView)contentView.findViewById(R.id.userauthen2);
+        TextView userauthen2 = contentView.findViewById(R.id.userauthen2);
         userauthen2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +71,11 @@ public class LoginDialog extends DialogView {
         });
 
 
-        TextView loginBtn = (TextView)contentView.findViewById(R.id.login);
+        TextView loginBtn = contentView.findViewById(R.id.login);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox cb = (CheckBox) contentView.findViewById(R.id.cheakbox);
+                CheckBox cb = contentView.findViewById(R.id.cheakbox);
                 if (!cb.isChecked()) {
                     DialogAlert.createAlert("协议确认", "您需要同意用户协议以及隐私协议，才可以使用服务。");
                     return;
@@ -148,10 +148,10 @@ public class LoginDialog extends DialogView {
                         dataObjectArray = SdkCore.account.getJSONArray("data");
                         for (int i = 0; i < dataObjectArray.length(); i++) {
                             JSONObject item = dataObjectArray.getJSONObject(i);
-                            String u = item.getString("name");
-                            if (username.equals(u)) {
-                                String p = item.getString("password");
-                                if (password.equals(p)) {
+                            String storedName = item.getString("name");
+                            if (username.equals(storedName)) {
+                                String storedPassword = item.getString("password");
+                                if (password.equals(storedPassword)) {
                                     callback.onSuccess();
                                     return;
                                 } else {

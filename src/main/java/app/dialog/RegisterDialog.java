@@ -26,7 +26,7 @@ public class RegisterDialog extends DialogView {
     public RegisterDialog(final RegisterListener listener) {
         show(R.layout.v2_register);
 
-        Button closeBtn = (Button) contentView.findViewById(R.id.close);
+        Button closeBtn = contentView.findViewById(R.id.close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,14 +35,14 @@ public class RegisterDialog extends DialogView {
         });
 
 
-        TextView userauthen1 = (TextView)contentView.findViewById(R.id.userauthen1);
+        TextView userauthen1 = contentView.findViewById(R.id.userauthen1);
         userauthen1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkFacade.showUserAgreement();
             }
         });
-        TextView userauthen2 = (TextView)contentView.findViewById(R.id.userauthen2);
+        TextView userauthen2 = contentView.findViewById(R.id.userauthen2);
         userauthen2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,12 +50,12 @@ public class RegisterDialog extends DialogView {
             }
         });
 
-        Button registerBtn = (Button) contentView.findViewById(R.id.register);
+        Button registerBtn = contentView.findViewById(R.id.register);
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                CheckBox cb = (CheckBox) contentView.findViewById(R.id.cheakbox);
+                CheckBox cb = contentView.findViewById(R.id.cheakbox);
                 if (!cb.isChecked()) {
                     DialogAlert.createAlert("协议确认", "您需要同意用户协议以及隐私协议，才可以使用服务。");
                     return;
@@ -122,8 +122,8 @@ public class RegisterDialog extends DialogView {
                     dataObjectArray = SdkCore.account.getJSONArray("data");
                     for (int i = 0; i < dataObjectArray.length(); i++) {
                         JSONObject item = dataObjectArray.getJSONObject(i);
-                        String u = item.getString("name");
-                        if (username.equals(u)) {
+                        String storedName = item.getString("name");
+                        if (username.equals(storedName)) {
                             callback.onError(500, "账号已存在");
                             return;
                         }

@@ -16,10 +16,10 @@ public class WebViewDialog extends DialogAlert {
 
     public String url;
 
-    public WebViewDialog(String url, String title, String message, String positiveBtnMsg, AdGate listener) {
-        super(title, null, message, positiveBtnMsg, listener);
+    public WebViewDialog(String url, String title, String positiveBtnMsg, String cancelBtnMsg, AdGate listener) {
+        super(title, null, positiveBtnMsg, cancelBtnMsg, listener);
         this.url = url;
-        WebView webView = (WebView)contentView.findViewById(R.id.webview);
+        WebView webView = contentView.findViewById(R.id.webview);
         webView.loadUrl(this.url);
     }
 
@@ -30,7 +30,7 @@ public class WebViewDialog extends DialogAlert {
     @Override
     public void addMessageView() {
         LayoutInflater.from(AppUtil.context).inflate(R.layout.v2_webview, findViewGroup(R.id.box));
-        WebView webView = (WebView)contentView.findViewById(R.id.webview);
+        WebView webView = contentView.findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
 //4.设置支持Javascript交互
         settings.setJavaScriptEnabled(true);
@@ -46,8 +46,7 @@ public class WebViewDialog extends DialogAlert {
         webView.setWebViewClient(new SimpleWebViewClient(null));
 //10.获取webview的设置对象
 //11.设置 文件访问是否允许
-        WebSettings wSet = webView.getSettings();
-        wSet.setAllowUniversalAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
 }

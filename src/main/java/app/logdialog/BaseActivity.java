@@ -19,7 +19,7 @@ public class BaseActivity extends Activity {
     public void setupActivity() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28 && new NotchDetector().hasNotch()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && new NotchDetector().hasNotch()) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(params);

@@ -18,13 +18,13 @@ public class ClearLogsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.hideKeyboard(dialog.searchEdit);
-        final ArrayList<String> s = new ArrayList<>();
-        s.add("日志已经清空，请重新获取后进行查看");
+        final ArrayList<String> notice = new ArrayList<>();
+        notice.add("日志已经清空，请重新获取后进行查看");
 
         Logger.verboseLogs.clear();
         Logger.warnLogs.clear();
         Logger.errorLogs.clear();
         // A one-line notice is shown because showLogs ignores an empty list.
-        dialog.showLogs(s);
+        dialog.showLogs(notice);
     }
 }

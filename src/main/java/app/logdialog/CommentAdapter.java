@@ -50,14 +50,14 @@ public class CommentAdapter extends SimpleAdapter{
         final String praise  = (praiseCount == null|| praiseCount.equals("null"))?"0":praiseCount;
         final String cid = ((AdItemJson) data.get(position).get("commentdata")).getString("cid");
         
-        ImageView icon = (ImageView) view.findViewById(R.id.comment_item_icon);
-        TextView username = (TextView) view.findViewById(R.id.comment_item_username);
-        TextView usercomment = (TextView) view.findViewById(R.id.comment_item_usercomment);
-        final ImageButton zan = (ImageButton) view.findViewById(R.id.comment_item_zan);
-        final TextView zannum = (TextView) view
+        ImageView icon = view.findViewById(R.id.comment_item_icon);
+        TextView username = view.findViewById(R.id.comment_item_username);
+        TextView usercomment = view.findViewById(R.id.comment_item_usercomment);
+        final ImageButton zan = view.findViewById(R.id.comment_item_zan);
+        final TextView zannum = view
                 .findViewById(R.id.comment_item_zannum);
 
-        final RelativeLayout bannerLayout = (RelativeLayout) view.findViewById(R.id.comment_item_bannerad);
+        final RelativeLayout bannerLayout = view.findViewById(R.id.comment_item_bannerad);
         
         zan.setTag(position);
         bannerLayout.setTag(position);
@@ -178,26 +178,26 @@ public class CommentAdapter extends SimpleAdapter{
     }
     
     public final void setBannerVisible(RelativeLayout bannerLayout, Boolean hasbannerview) {
-    	int show = View.VISIBLE;
+    	int visibility = View.VISIBLE;
 		if (!hasbannerview){
-			show = View.GONE;
+			visibility = View.GONE;
 		}else {
 			// This replaces the position tag set in getView with data.size().
 			bannerLayout.setTag(data.size());
 		}
-		bannerLayout.setVisibility(show );
+		bannerLayout.setVisibility(visibility );
 	}
     
     
     public final void setPraiseCount(TextView zannum, String zcount) {
-    	String s = "0";
+    	String text = "0";
     	if(zcount != null && zcount != "null"){
     		 // Counts above 9999 show one decimal and the suffix w. For 12345, 12345/1000 = 12 in
     		 // integer math, then 12/10.0 = 1.2, giving "1.2w". A non-numeric count throws a
     		 // NumberFormatException.
-    		 s = (Integer.parseInt(zcount)>9999)?new StringBuilder(String.valueOf(Math.floor(Integer.parseInt(zcount) / 1000) / 10 )).append("w").toString():zcount;
+    		 text = (Integer.parseInt(zcount)>9999)?new StringBuilder(String.valueOf(Math.floor(Integer.parseInt(zcount) / 1000) / 10 )).append("w").toString():zcount;
 
     	}
-    	zannum.setText(s);
+    	zannum.setText(text);
 	}
 }

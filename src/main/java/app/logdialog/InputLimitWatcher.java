@@ -37,21 +37,21 @@ public class InputLimitWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Parsed on every edit, so a non-numeric maxLength throws a NumberFormatException on the
         // first keystroke.
-        int mLength = Integer.parseInt(maxLength);
-        if (dialog.messageEdit.getText().length() == mLength) {
-            String info = "当前只能输入" + mLength + "个字哦！";
+        int limit = Integer.parseInt(maxLength);
+        if (dialog.messageEdit.getText().length() == limit) {
+            String info = "当前只能输入" + limit + "个字哦！";
             // AppUtil.app must be an Activity to inflate the toast view.
-            Activity current_activity = (Activity) (AppUtil.app);
-            LayoutInflater inflater = current_activity.getLayoutInflater();
+            Activity activity = (Activity) (AppUtil.app);
+            LayoutInflater inflater = activity.getLayoutInflater();
             View view = inflater.inflate(R.layout.rentebex_toast, null);
-            TextView textView = (TextView) view.findViewById((R.id.tvTextToast));
+            TextView textView = view.findViewById(R.id.tvTextToast);
             textView.setText(info);
-            Toast localToast = new Toast(AppUtil.app.getApplicationContext());
+            Toast toast = new Toast(AppUtil.app.getApplicationContext());
             // The toast is centred horizontally, 60 px below the top.
-            localToast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,0,60);
-            localToast.setDuration(Toast.LENGTH_LONG);
-            localToast.setView(view);
-            localToast.show();
+            toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,0,60);
+            toast.setDuration(Toast.LENGTH_LONG);
+            toast.setView(view);
+            toast.show();
         }
     }
 }

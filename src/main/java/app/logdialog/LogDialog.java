@@ -102,34 +102,34 @@ public class LogDialog {
         logType = 0;
         
 		contentView = LayoutInflater.from(context).inflate(resId, null);
-		bgLayout  = (LinearLayout) contentView.findViewById(R.id.lLayout_bg);
+		bgLayout  = contentView.findViewById(R.id.lLayout_bg);
 		
 		
 		 //初始化日志显示列表
-        logListLayout = (LinearLayout) contentView.findViewById(R.id.dialog_loglist);
-        searchLayout =(LinearLayout) contentView.findViewById(R.id.dialog_searchlayout);
-        verboseButton = (Button) contentView.findViewById(R.id.dialog_logverbose);
-        warnButton = (Button) contentView.findViewById(R.id.dialog_logwarn); 
-        errorButton = (Button) contentView.findViewById(R.id.dialog_error); 
-        searchButton = (Button) contentView.findViewById(R.id.dialog_searchbtu); 
-        deleteButton = (Button) contentView.findViewById(R.id.dialog_deletelogs); 
-        searchEdit = (EditText) contentView.findViewById(R.id.dialog_search); 
-        lineView = (ImageView) contentView.findViewById(R.id.dialog_line); 
+        logListLayout = contentView.findViewById(R.id.dialog_loglist);
+        searchLayout = contentView.findViewById(R.id.dialog_searchlayout);
+        verboseButton = contentView.findViewById(R.id.dialog_logverbose);
+        warnButton = contentView.findViewById(R.id.dialog_logwarn); 
+        errorButton = contentView.findViewById(R.id.dialog_error); 
+        searchButton = contentView.findViewById(R.id.dialog_searchbtu); 
+        deleteButton = contentView.findViewById(R.id.dialog_deletelogs); 
+        searchEdit = contentView.findViewById(R.id.dialog_search); 
+        lineView = contentView.findViewById(R.id.dialog_line); 
         
 		
 		bgLayout.setEnabled(false);
-		titleView = (TextView) contentView.findViewById(R.id.txt_title);
-		messageView = (TextView) contentView.findViewById(R.id.txt_msg);
-		messageEdit = (EditText) contentView.findViewById(R.id.edit_msg);
+		titleView = contentView.findViewById(R.id.txt_title);
+		messageView = contentView.findViewById(R.id.txt_msg);
+		messageEdit = contentView.findViewById(R.id.edit_msg);
 		// This field is static, so it is shared by every LogDialog; it is cleared each time a
 		// layout is built.
 		inputText = null;
-		negativeButton = (Button) contentView.findViewById(R.id.btn_neg);
-		positiveButton = (Button) contentView.findViewById(R.id.btn_pos);
+		negativeButton = contentView.findViewById(R.id.btn_neg);
+		positiveButton = contentView.findViewById(R.id.btn_pos);
 
         //唯独需要注意的是，把logList初始化完毕
-        logListView =(ListView) contentView.findViewById(R.id.listview);
-        logListView2 =(ListView) contentView.findViewById(R.id.listview2);
+        logListView = contentView.findViewById(R.id.listview);
+        logListView2 = contentView.findViewById(R.id.listview2);
         // This must follow the lookups. reset only hides views when bgLayout is non-null, so here
         // every alert part starts hidden and all has* flags start false.
         reset();
@@ -163,14 +163,14 @@ public class LogDialog {
         	
         	// In log mode the background takes the full pixel size, e.g. 1080x2340 on a 1080x2340
         	// screen.
-        	FrameLayout.LayoutParams pform = new FrameLayout.LayoutParams(screenWidth, screenHeight);
-        	bgLayout.setLayoutParams(pform);
+        	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+        	bgLayout.setLayoutParams(layoutParams);
         }else {
         	// In alert mode the width is 85% of the display and the height wraps the content, e.g.
         	// 1080 px wide gives 918 px.
-        	FrameLayout.LayoutParams pform = new FrameLayout.LayoutParams((int) (display.getWidth()*0.85),
+        	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (display.getWidth()*0.85),
         			android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        	bgLayout.setLayoutParams(pform);
+        	bgLayout.setLayoutParams(layoutParams);
         }
         
         
@@ -245,21 +245,21 @@ public class LogDialog {
 	}
 	
 	
-	public LogDialog showLogs(ArrayList<String> datastring){
+	public LogDialog showLogs(ArrayList<String> logs){
 		// A null or empty list is ignored, so the list on screen keeps its previous content.
-		if (datastring != null&& datastring.size()!=0) {
+		if (logs != null&& logs.size()!=0) {
 			if(DeviceConfig.logMode){
 				logListView2.setVisibility(View.VISIBLE);
 				
-				ArrayAdapter<String> stringlist = new ArrayAdapter<String>(
-						context,R.layout.rentebex_dialog_listitem, datastring);
-				logListView2.setAdapter(stringlist);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+						context,R.layout.rentebex_dialog_listitem, logs);
+				logListView2.setAdapter(adapter);
 			}else {
 				logListView.setVisibility(View.VISIBLE);
 				
-				ArrayAdapter<String> stringlist = new ArrayAdapter<String>(
-						context,R.layout.rentebex_dialog_listitem, datastring);
-				logListView.setAdapter(stringlist);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+						context,R.layout.rentebex_dialog_listitem, logs);
+				logListView.setAdapter(adapter);
 			}
 		} 
 
@@ -318,14 +318,14 @@ public class LogDialog {
 		dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
 				new View.OnSystemUiVisibilityChangeListener() {
 			@Override
-			public void onSystemUiVisibilityChange(int i) {
-				int mUIFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			public void onSystemUiVisibilityChange(int visibility) {
+				int uiFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 						| View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-				dialog.getWindow().getDecorView().setSystemUiVisibility(mUIFlag);
+				dialog.getWindow().getDecorView().setSystemUiVisibility(uiFlag);
 			}
 		});
 		
@@ -361,15 +361,15 @@ public class LogDialog {
      * error" but not "Error". The Handler binds to the calling thread's Looper, so call this on
      * the UI thread.
      */
-    public void filterLogs(ArrayList<String> arrayList) {
+    public void filterLogs(ArrayList<String> logs) {
     	
-        final ArrayList<String> s = new ArrayList<>();
-        String source = searchEdit.getText().toString();
+        final ArrayList<String> matches = new ArrayList<>();
+        String keyword = searchEdit.getText().toString();
 
-        for (int i = 0; i < arrayList.size(); i++) {
-            String s1 = arrayList.get(i);
-            if (s1.indexOf(source) != -1) {
-                s.add(s1);
+        for (int i = 0; i < logs.size(); i++) {
+            String line = logs.get(i);
+            if (line.indexOf(keyword) != -1) {
+                matches.add(line);
             }
         }
 
@@ -378,10 +378,10 @@ public class LogDialog {
             public void run() {
                 // The placeholder is needed because showLogs ignores an empty list and would leave
                 // the old lines on screen.
-                if (s.isEmpty()) {
-                    s.add("没有符合条件的日志！");
+                if (matches.isEmpty()) {
+                    matches.add("没有符合条件的日志！");
                 }
-                showLogs(s);
+                showLogs(matches);
             }
         },500);
 

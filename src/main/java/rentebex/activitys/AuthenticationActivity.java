@@ -199,7 +199,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             DialogAlert.createAlert(
                     "网络异常",
                     "星云乐园需要您允许访问互联网才能正常使用服务，如果您已允许互联网访问，请检查网络环境是否异常。",
@@ -240,8 +240,6 @@ public class AuthenticationActivity extends BaseActivity {
      * The result arrives through NetworkListener, not as a return value.
      */
     public final void initNetwork() {
-        Boolean useKengLogin = false;
-
         AppUtil.execute(new NetworkCheckTask(new NetworkListener(this)));
     }
 

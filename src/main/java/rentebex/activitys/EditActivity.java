@@ -42,7 +42,7 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = AppUtil.isLandscape().booleanValue() ? R.layout.rentebex_editview2
+        int layoutId = AppUtil.isLandscape() ? R.layout.rentebex_editview2
                 : R.layout.rentebex_editview;
 
         setContentView(layoutId);
@@ -69,8 +69,7 @@ public class EditActivity extends BaseActivity {
 
 
         // 可编辑文本内，定义的默认文本
-        SpannableString ss = new SpannableString(initialText);
-        editText.setText(ss);
+        editText.setText(new SpannableString(initialText));
         editText.requestFocus();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
@@ -112,8 +111,6 @@ public class EditActivity extends BaseActivity {
             //输入结束时监听
             @Override
             public void afterTextChanged(Editable s) {
-                int mEditTextLength = editText.getText().length();
-                String mStr = editText.getText().toString();
             }
         });
 
@@ -135,7 +132,7 @@ public class EditActivity extends BaseActivity {
         }
 
         KeyboardHeightWatcher
-                targetSizeListener = new KeyboardHeightWatcher(this.editBgView);
+                keyboardHeightWatcher = new KeyboardHeightWatcher(this.editBgView);
         KeyboardHeightWatcher.OnHeightChangeListener inputMethodHeightChangeListener =
                 new KeyboardHeightWatcher.OnHeightChangeListener() {
 
@@ -143,7 +140,7 @@ public class EditActivity extends BaseActivity {
                 };
 
 
-        targetSizeListener.listeners.add(inputMethodHeightChangeListener);
+        keyboardHeightWatcher.listeners.add(inputMethodHeightChangeListener);
     }
 
 

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ads.SdkFacade;
@@ -52,14 +50,13 @@ public class GameStartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtil.setCurrentActivity(this);
         int layoutId =
-                AppUtil.isLandscape().booleanValue()
+                AppUtil.isLandscape()
                         ? R.layout.v2_gamestart_hor
                         : R.layout.v2_gamestart;
         this.setContentView(layoutId);
 
         startGameText = this.findViewById(R.id.startgame2);
 
-        LinearLayout loginview_layout = this.findViewById(R.id.loginview_layout);
         loginButton = this.findViewById(R.id.loginview_login);
         exitButton = this.findViewById(R.id.loginview_exit);
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +69,7 @@ public class GameStartActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
 
                     }
                 });
@@ -86,14 +83,14 @@ public class GameStartActivity extends BaseActivity {
             }
         });
 
-        ((TextView) this.findViewById(R.id.sxk_public)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.sxk_public).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewDialog.createAlert("file:///android_asset/sxk_public.html", "【星云乐园】用户协议");
             }
         });
 
-        ((TextView) this.findViewById(R.id.sxk_private)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.sxk_private).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewDialog.createAlert("file:///android_asset/sxk_private.html", "【星云乐园】隐私协议");
@@ -108,14 +105,14 @@ public class GameStartActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) this.findViewById(R.id.startgame)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.startgame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startGame(GameStartActivity.this);
             }
         });
 
-        CheckBox cb = (CheckBox)(this.findViewById(R.id.cheakbox));
+        CheckBox cb = this.findViewById(R.id.cheakbox);
         // The key spelling "GameStartActivty" must match the writers here and in
         // AuthenticationActivity.
         cb.setChecked(SdkCore.getInt("GameStartActivty") == 1);

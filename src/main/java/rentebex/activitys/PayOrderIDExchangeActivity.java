@@ -51,7 +51,7 @@ public class PayOrderIDExchangeActivity extends BaseActivity {
         // 禁用越界滚动效果
         this.listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         // 列表数据源，放订单信息
-        ArrayList<Map<String, Object>> planetList = new ArrayList<Map<String, Object>>();
+        ArrayList<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
         ArrayList<OrderItem> orders = new ArrayList<OrderItem>();
         // 订单数据遍历
@@ -70,13 +70,13 @@ public class PayOrderIDExchangeActivity extends BaseActivity {
             this.listLayout.setVisibility(View.VISIBLE);
             this.tipsView.setVisibility(View.GONE);
             for (int i = 0; i < orders.size(); i++) {
-                Map<String, Object> planet = new HashMap<String, Object>();
+                Map<String, Object> row = new HashMap<String, Object>();
                 // Each row map holds the order object under "orderdata".
-                planet.put("orderdata", orders.get(i));
-                planetList.add(planet);
+                row.put("orderdata", orders.get(i));
+                rows.add(row);
             }
         }
-        this.adapter = createAdapter(planetList);
+        this.adapter = createAdapter(rows);
         this.listView.setAdapter(adapter);
 
         closeButton = findViewById(R.id.payorder_view_closebtu);
@@ -99,9 +99,9 @@ public class PayOrderIDExchangeActivity extends BaseActivity {
 
     }
 
-    public PayOrderAdapter createAdapter(ArrayList<Map<String, Object>> arrayList) {
+    public PayOrderAdapter createAdapter(ArrayList<Map<String, Object>> rows) {
         return new PayOrderAdapter(this,
-                arrayList,  // 数据源
+                rows,  // 数据源
                 R.layout.rentebex_payorderexchange_listview_item,  // ListItem的XML实现
 
                 //动态数组与ListItem对应的子项

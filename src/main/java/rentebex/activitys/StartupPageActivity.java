@@ -20,7 +20,6 @@ import sdk.api.StartupNotifier;
 import sdk.api.SplashLauncher;
 import sdk.ad.callback.CloseCallback;
 import sdk.ad.callback.SdkCall;
-import sdk.ad.callback.StartupListener;
 import sdk.ad.base.CloseCallbackSetter;
 import sdk.core.SdkCore;
 import sdk.util.AppUtil;
@@ -47,7 +46,7 @@ public class StartupPageActivity extends BaseActivity {
 				new HashMap<String, Object>(),
 				new ProductListCallback(),
 				"YOUR_API_SECRET");
-		StartupNotifier.notifyStartupDone((StartupListener) null);
+		StartupNotifier.notifyStartupDone(null);
 	}
 
 	public void initApp(){
@@ -56,20 +55,20 @@ public class StartupPageActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			if(DebugLog.enabled){
 				// 获取app配置的权限
-				PackageManager pManager = getPackageManager();
+				PackageManager packageManager = getPackageManager();
 				try {
-					PackageInfo packageInfo = pManager
+					PackageInfo packageInfo = packageManager
 							.getPackageInfo(this.getPackageName(), PackageManager.GET_PERMISSIONS);
-					String[] pers = packageInfo.requestedPermissions;
+					String[] requestedPermissions = packageInfo.requestedPermissions;
 					Log.i("name",packageInfo.packageName);
-					if (pers != null) {
-						for (String pername : pers) {
+					if (requestedPermissions != null) {
+						for (String pername : requestedPermissions) {
 						}
 					} else {
 						Logger.log(("权限配置[无法读取]"));
 					}
-				} catch (PackageManager.NameNotFoundException e1) {
-					e1.printStackTrace();
+				} catch (PackageManager.NameNotFoundException e) {
+					e.printStackTrace();
 				}
 			}
 		}

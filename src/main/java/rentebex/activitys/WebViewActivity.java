@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
 
 		this.setContentView(R.layout.rentebex_web_view);
 
-		this.webView = (WebView) this.findViewById(R.id.v_a_e_web);
+		this.webView = this.findViewById(R.id.v_a_e_web);
 		JsBridge jsBridge = new JsBridge(this);
 
 		webView.addJavascriptInterface(jsBridge, "kengsdk");
