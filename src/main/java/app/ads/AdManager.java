@@ -186,9 +186,9 @@ public class AdManager {
 				case "ad": {
 					InterstitialAdBase ad = null;
 					try {
-						Constructor[] cctors = Class.forName(className).getConstructors();
+						Constructor[] constructors = Class.forName(className).getConstructors();
 						try {
-							ad = (InterstitialAdBase) cctors[0].newInstance();
+							ad = (InterstitialAdBase) constructors[0].newInstance();
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
@@ -216,9 +216,9 @@ public class AdManager {
 				case "banner": {
 					ClosableAd banner = null;
 					try {
-						Constructor[] cctors = Class.forName(className).getConstructors();
+						Constructor[] constructors = Class.forName(className).getConstructors();
 						try {
-							banner = (ClosableAd) cctors[0].newInstance();
+							banner = (ClosableAd) constructors[0].newInstance();
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
@@ -246,9 +246,9 @@ public class AdManager {
 				case "video": {
 					InterstitialAd video = null;
 					try {
-						Constructor[] cctors = Class.forName(className).getConstructors();
+						Constructor[] constructors = Class.forName(className).getConstructors();
 						try {
-							video = (InterstitialAd) cctors[0].newInstance();
+							video = (InterstitialAd) constructors[0].newInstance();
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {

@@ -128,8 +128,8 @@ public class SdkFacade implements ExtraPlugin {
     /**
      * Entry point for the config-load callbacks in initAds().
      */
-    public static void runInit(SdkFacade core) {
-        core.initSdk();
+    public static void runInit(SdkFacade facade) {
+        facade.initSdk();
     }
 
     // 获取单例对象
@@ -267,12 +267,12 @@ public class SdkFacade implements ExtraPlugin {
         // flag of 1 triggers isLoggedIn(). Its result is not used here.
         if (AppUtil.getMetaString("USE_THIRD_PARTY_LOGIN", "unuse").equals("use")) {
             // 如果需要登录接口
-            boolean isNeedkKengSdkLogin = false;
+            boolean needKengSdkLogin = false;
             int flag = SdkCore.getInt("isNeedKengSdkLogin");
             if (flag == 1)
-                isNeedkKengSdkLogin = true;
+                needKengSdkLogin = true;
 
-            if (isNeedkKengSdkLogin) {
+            if (needKengSdkLogin) {
                 SdkCore.saveInt("isNeedKengSdkLogin", 0);
                 isLoggedIn();
             }
@@ -290,7 +290,7 @@ public class SdkFacade implements ExtraPlugin {
         // finds no class unless one is mapped under an empty key. A name that contains a comma is
         // split apart. Key iteration order decides plugin init order.
         Map<String, String> pluginNames = pluginManager.config.pluginNames;
-        String[] plugins1 = null;
+        String[] pluginKeys = null;
         if (pluginNames != null) {
             String names = "";
             Set<String> keys = pluginNames.keySet();
@@ -301,20 +301,20 @@ public class SdkFacade implements ExtraPlugin {
             if (names.length() != 0)
                 names = names.substring(0, names.length() - 1);
 
-            plugins1 = names.split(",");
+            pluginKeys = names.split(",");
         }
 
         // 初始化插件
         Logger.log("开始初始插件");
-        if (plugins1 != null) {
+        if (pluginKeys != null) {
             SimpleAd plugin;
-            for (int i = 0; i < plugins1.length; i++) {
-                String name2 = plugins1[i];
+            for (int i = 0; i < pluginKeys.length; i++) {
+                String name = pluginKeys[i];
                 // Names come from pluginManager.config, but classes come from
                 // PluginManager.loader.config. A name with no class entry is only logged.
                 Map<String, String> pluginClasses = PluginManager.loader.config.pluginClasses;
-                String className = pluginClasses == null ? null : pluginClasses.get(name2);
-                Logger.log("初始化:" + name2 + ":" + className);
+                String className = pluginClasses == null ? null : pluginClasses.get(name);
+                Logger.log("初始化:" + name + ":" + className);
                 if (className != null) {
                     plugin = null;
                     try {
@@ -351,9 +351,7 @@ public class SdkFacade implements ExtraPlugin {
                     // Only plugins that also implement ExtraPlugin receive the lifecycle calls
                     // this class forwards through PluginRegistry.
                     if (plugin != null && plugin instanceof ExtraPlugin) {
-                        PluginRegistry instance = PluginRegistry.getInstance();
-                        ExtraPlugin lifecycle = (ExtraPlugin) plugin;
-                        instance.plugins.add(lifecycle);
+                        PluginRegistry.getInstance().plugins.add((ExtraPlugin) plugin);
                     }
                 }
             }
@@ -451,12 +449,12 @@ public class SdkFacade implements ExtraPlugin {
 
                     Activity activity = (Activity) AppUtil.currentActivity;
                     if (!activity.isFinishing()) {
-                        float x = 50;
-                        float y = 50;
-                        floatBannerLeft = new BannerView((Activity) AppUtil.currentActivity, (int) x, (int) y);
+                        int x = 50;
+                        int y = 50;
+                        floatBannerLeft = new BannerView(activity, x, y);
                         x = w - 270;
 
-                        floatBannerRight = new BannerView((Activity) AppUtil.currentActivity, (int) x, (int) y);
+                        floatBannerRight = new BannerView(activity, x, y);
                         // 默认不显示，仅调试使用
                         floatBannerRight.setVisibility(View.GONE);
                     }
@@ -466,7 +464,7 @@ public class SdkFacade implements ExtraPlugin {
 
         // Both the success and the message callbacks run initSdk(), so SDK init goes ahead whether
         // or not the config loads.
-        JsonResultListener l = new JsonResultListener() {
+        JsonResultListener listener = new JsonResultListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 SdkFacade.runInit(SdkFacade.this);
@@ -477,7 +475,7 @@ public class SdkFacade implements ExtraPlugin {
                 SdkFacade.runInit(SdkFacade.this);
             }
         };
-        ConfigLoader.load(l);
+        ConfigLoader.load(listener);
     }
 
     /**
@@ -609,16 +607,16 @@ public class SdkFacade implements ExtraPlugin {
     /**
      * Returns the default when the key is missing or mapped to null.
      */
-    public String getConfig(String key, String value) {
+    public String getConfig(String key, String defaultValue) {
         ConfigStore store = configStore;
-        String ln = null;
+        String value = null;
         if (store.strings.containsKey(key)) {
-            ln = store.strings.get(key);
+            value = store.strings.get(key);
         }
-        if (ln != null)
-            return ln;
-        else
+        if (value != null)
             return value;
+        else
+            return defaultValue;
     }
 
     // 登录
@@ -720,8 +718,8 @@ public class SdkFacade implements ExtraPlugin {
      */
     public void openComment(String levelKey, String group, String token, CloseCallback callback) {
         commentCallback = callback;
-        String format = "~~~~~~~输出游戏传过来的token:" + (token != null ? "******" : "null");
-        Logger.log(format);
+        String msg = "~~~~~~~输出游戏传过来的token:" + (token != null ? "******" : "null");
+        Logger.log(msg);
 
         Intent intent = new Intent(AppUtil.currentActivity, CommentViewActivity.class);
         intent.putExtra("token", token);
@@ -790,56 +788,48 @@ public class SdkFacade implements ExtraPlugin {
     @Override
     public void onStart() {
         Logger.log("onStart");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onStart();
+        PluginRegistry.getInstance().onStart();
     }
 
     @Override
     public void onResume() {
         Logger.log("onResume");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onResume();
+        PluginRegistry.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
         Logger.log("onPause");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onPause();
+        PluginRegistry.getInstance().onPause();
     }
 
     @Override
     public void onStop() {
         Logger.log("onStop");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onStop();
+        PluginRegistry.getInstance().onStop();
     }
 
     @Override
     public void onDestroy() {
         Logger.log("onDestroy");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onDestroy();
+        PluginRegistry.getInstance().onDestroy();
     }
 
     @Override
     public void onRestart() {
         Logger.log("ononRestartResume");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onRestart();
+        PluginRegistry.getInstance().onRestart();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.log("onActivityResult");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onActivityResult(requestCode, resultCode, data);
+        PluginRegistry.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.log("onRequestPermissionsResult");
-        PluginRegistry pl = PluginRegistry.getInstance();
-        pl.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PluginRegistry.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

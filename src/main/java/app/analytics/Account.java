@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.common.PrefsHelper;
 import app.push.Config;
@@ -146,11 +147,11 @@ public final class Account implements Cloneable {
    */
   public static Account setAccount(String accountid) {
     if(!TrackingSdk.initialized){
-      Logger.log("TDGAAccount.setAccount()#SDK not initialized. ", 6);
+      Logger.log("TDGAAccount.setAccount()#SDK not initialized. ", Log.ERROR);
       return null;
     }
     if (!TextUtils.isEmpty(accountid)) {
-      Logger.log("TDGAAccount.setAccount()#accountid:" + accountid, 4);
+      Logger.log("TDGAAccount.setAccount()#accountid:" + accountid, Log.INFO);
 
       Account account;
       synchronized (Account.class) {
@@ -204,7 +205,7 @@ public final class Account implements Cloneable {
       putString(CoreBridge.context, "TDpref_game", "TDpref.accountid.key", accountid);
       return account;
     } else {
-      Logger.log("TDGAAccount.setAccount()#accountid is null, please check it.", 6);
+      Logger.log("TDGAAccount.setAccount()#accountid is null, please check it.", Log.ERROR);
       return null;
     }
   }
@@ -227,9 +228,7 @@ public final class Account implements Cloneable {
    * The server goes into the shared "TDpref_game" file under a key prefixed by the account id.
    */
   public final void saveGameKey() {
-    String id = accountId;
-    String server = gameServer;
-    putString(CoreBridge.context, "TDpref_game", id + "TDpref.accountgame.key", server);
+    putString(CoreBridge.context, "TDpref_game", accountId + "TDpref.accountgame.key", gameServer);
     saveAccountPrefs(CoreBridge.context, this);
   }
 
@@ -242,7 +241,7 @@ public final class Account implements Cloneable {
       if (TextUtils.isEmpty(newGameServer) || newGameServer.equals(gameServer)) {
         return;
       }
-      Logger.log("TDGAAccount.setGameServer()#gameServer:" + newGameServer, 4);
+      Logger.log("TDGAAccount.setGameServer()#gameServer:" + newGameServer, Log.INFO);
       if (TextUtils.isEmpty(gameServer)) {
         gameServer = newGameServer;
         saveGameKey();
@@ -268,18 +267,18 @@ public final class Account implements Cloneable {
         throwable.printStackTrace();
       }
       
-    }catch(Throwable e2){
-      e2.printStackTrace();
+    }catch(Throwable e){
+      e.printStackTrace();
     }
     
   }
 
   public final void setGender(Gender newGender) {
     if (newGender == null) {
-      Logger.log("TDGAAccount.setGender() -> gender can't be null", 6);
+      Logger.log("TDGAAccount.setGender() -> gender can't be null", Log.ERROR);
       return;
     } else {
-      Logger.log("TDGAAccount.setGender()#setGender:" + newGender, 4);
+      Logger.log("TDGAAccount.setGender()#setGender:" + newGender, Log.INFO);
       gender = newGender;
       saveAccount();
     }
@@ -293,7 +292,7 @@ public final class Account implements Cloneable {
    */
   public final void setAccountName(String name) {
     if (name != null) {
-      Logger.log("TDGAAccount.setAccountName()#setAccountName:" + name, 4);
+      Logger.log("TDGAAccount.setAccountName()#setAccountName:" + name, Log.INFO);
     }
 
     accountName = name;
@@ -308,7 +307,7 @@ public final class Account implements Cloneable {
     if (userLevel == level) {
       return;
     }
-    Logger.log("TDGAAccount.setLevel()#setLevel:" + level, 4);
+    Logger.log("TDGAAccount.setLevel()#setLevel:" + level, Log.INFO);
 
     int oldLevel = userLevel;
     userLevel = level;
@@ -365,13 +364,11 @@ public final class Account implements Cloneable {
    * One file per account: md5 hex of the id plus "|account_file", mode 0 (private).
    */
   public static SharedPreferences getPreferences(Context context, String accountid) {
-    return context.getSharedPreferences((new StringBuilder()).append(CryptoUtils.md5Hex(accountid)).append("|account_file").toString(), 0);
+    return context.getSharedPreferences((new StringBuilder()).append(CryptoUtils.md5Hex(accountid)).append("|account_file").toString(), Context.MODE_PRIVATE);
   }
 
   public static void saveAccountPrefs(Context context, Account account) {
-    String id = account.accountId;
-    String server = account.gameServer;
-    SharedPreferences sharedpreferences = getPreferences(context, id);
+    SharedPreferences sharedpreferences = getPreferences(context, account.accountId);
     if (sharedpreferences != null) {
       SharedPreferences.Editor editor = sharedpreferences.edit();
       editor.putString("accountId", account.accountId);
@@ -410,11 +407,11 @@ public final class Account implements Cloneable {
     else {
       cur_duration = elapsedDuration();
       SharedPreferences sharedpreferences = getPreferences(appContext, accountId);
-      long mission_duration = sharedpreferences.getLong("levelup_duration", 0L);
+      long lastLevelUpDuration = sharedpreferences.getLong("levelup_duration", 0L);
       SharedPreferences.Editor editor = sharedpreferences.edit();
       editor.putLong("levelup_duration", cur_duration);
       editor.apply();
-      cur_duration = cur_duration - mission_duration;
+      cur_duration = cur_duration - lastLevelUpDuration;
     }
     
     return cur_duration;
@@ -432,13 +429,11 @@ public final class Account implements Cloneable {
         return;
       }
 
-      long l = elapsedDuration();
-
-      String[] logParts = {"TDGAAccount.setMissionStart() called. missionId=", missionId, "   gameduration=", String.valueOf(l)};
+      long elapsed = elapsedDuration();
 
       SharedPreferences.Editor editor = getPreferences(appContext, accountId).edit();
       editor.putLong((new StringBuilder())
-          .append("mission_duration_").append(missionId).toString(), l);
+          .append("mission_duration_").append(missionId).toString(), elapsed);
       editor.apply();
     }
 

@@ -36,9 +36,9 @@ public final class Analytics {
   /**
    * Synchronized, so profile sends run one at a time.
    */
-  public static synchronized void sendProfile(Context context, String key, String value) {
+  public static synchronized void sendProfile(Context context, String appId, String channelId) {
     Config config = Config.instance;
-    PrefsHelper.sendProfile(context, key, value, config);
+    PrefsHelper.sendProfile(context, appId, channelId, config);
   }
 
   public static void onEvent(String event) {

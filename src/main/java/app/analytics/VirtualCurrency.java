@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.util.Log;
+
 import app.common.PrefsHelper;
 import app.push.Config;
 import app.push.CoreBridge;
@@ -62,7 +64,7 @@ public final class VirtualCurrency {
   public static void onChargeRequest(String orderId, String iapId, double currencyAmount,
       String currencyType, double virtualCurrencyAmount, String paymentType) {
     if (!TrackingSdk.initialized) {
-      Logger.log("TDGAVirtualCurrency.onChargeRequest()#SDK not initialized. ", 6);
+      Logger.log("TDGAVirtualCurrency.onChargeRequest()#SDK not initialized. ", Log.ERROR);
       return;
     }
     StringBuilder stringBuilder =
@@ -70,7 +72,7 @@ public final class VirtualCurrency {
     stringBuilder.append(orderId).append(" iapid:").append(iapId).append(" currencyAmount:").append(currencyAmount)
         .append(" currencyType:").append(currencyType).append(" virtualCurrencyAmount:").append(virtualCurrencyAmount)
         .append(" paymentType:").append(paymentType);
-    Logger.log(stringBuilder.toString(), 4);
+    Logger.log(stringBuilder.toString(), Log.INFO);
 
     synchronized (VirtualCurrency.class) {
       // A repeated request for a pending order is neither recorded again nor replaced.
@@ -89,11 +91,11 @@ public final class VirtualCurrency {
 
   public static void onChargeSuccess(String orderId) {
     if (!TrackingSdk.initialized) {
-      Logger.log("TDGAVirtualCurrency.onChargeSuccess()#SDK not initialized. ", 6);
+      Logger.log("TDGAVirtualCurrency.onChargeSuccess()#SDK not initialized. ", Log.ERROR);
       return;
     }
     Logger.log((new StringBuilder()).append("TDGAVirtualCurrency.onChargeSuccess()#orderid:")
-                   .append(orderId).toString(), 4);
+                   .append(orderId).toString(), Log.INFO);
     ChargeOrder chargeOrder = null;
     
     synchronized (VirtualCurrency.class) {
@@ -116,11 +118,11 @@ public final class VirtualCurrency {
    */
   public static void onReward(double currencyAmount, String reason) {
     if (!TrackingSdk.initialized) {
-      Logger.log("TDGAVirtualCurrency.onReward()#SDK not initialized. ", 6);
+      Logger.log("TDGAVirtualCurrency.onReward()#SDK not initialized. ", Log.ERROR);
       return;
     }
     Logger.log((new StringBuilder()).append("TDGAVirtualCurrency.onReward()#currencyAmount:")
-                   .append(currencyAmount).append(" reason:").append(reason).toString(), 4);
+                   .append(currencyAmount).append(" reason:").append(reason).toString(), Log.INFO);
 
     Config config = Config.instance;
 

@@ -29,11 +29,11 @@ public final class PrefsHelper {
     }
 
     public static String getString(Context context, String file, String key, String defValue) {
-        return context.getSharedPreferences(file, 0).getString(key, defValue);
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void putString(Context context, String file, String key, String value) {
-        context.getSharedPreferences(file, 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     // the server Account.saveGameKey stored for the account
@@ -67,13 +67,13 @@ public final class PrefsHelper {
         Mission.label = label;
     }
 
-    // a plain record {apiType: code, eventId, eventLabel}; MiPay sends 18 after its login
-    public static void reportEvent(int code, String eventId, String eventLabel) {
+    // a plain record {apiType, eventId, eventLabel}; MiPay sends 18 after its login
+    public static void reportEvent(int apiType, String eventId, String eventLabel) {
         if (!TrackingSdk.initialized) {
             return;
         }
         TrackingSdk.Payload payload = new TrackingSdk.Payload();
-        payload.fields.put("apiType", code);
+        payload.fields.put("apiType", apiType);
         payload.fields.put("eventId", eventId);
         payload.fields.put("eventLabel", eventLabel);
         payload.fields.put("service", Config.instance);

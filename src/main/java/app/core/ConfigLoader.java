@@ -15,9 +15,9 @@ import sdk.util.Logger;
 public class ConfigLoader {
 
 	/**
-	 * 成功时填入SdkFacade.configStore，并通知EventRegistry；最后总会调用l.onSuccess或l.onMessage。
+	 * 成功时填入SdkFacade.configStore，并通知EventRegistry；最后总会调用listener.onSuccess或listener.onMessage。
 	 */
-	public static void load(final JsonResultListener l) {
+	public static void load(final JsonResultListener listener) {
 		ApiClient.post("kengsdk/api/getAppConfig", new HashMap<String, Object>(), new JsonResultListener() {
 			@Override
 			public void onSuccess(JSONObject json) {
@@ -26,7 +26,7 @@ public class ConfigLoader {
 					Logger.info("服务端配置：" + data);
 					SdkFacade.configStore.fill(data);
 					EventRegistry.instance.dispatch(data);
-					l.onSuccess(json);
+					listener.onSuccess(json);
 				} else {
 					onMessage(json.toString());
 				}
@@ -36,7 +36,7 @@ public class ConfigLoader {
 			public void onMessage(String msg) {
 				Logger.error("服务端配置获取失败：" + msg);
 				EventRegistry.instance.dispatch(null);
-				l.onMessage(msg);
+				listener.onMessage(msg);
 			}
 		}, "YOUR_API_SECRET");
 	}

@@ -41,9 +41,9 @@ public class ConfigStore {
 			}
 		}
 		JSONObject ads = data.optJSONObject("ads");
-		JSONObject p = ads == null ? null : ads.optJSONObject("placements");
-		if (p != null) {
-			Iterator<String> keys = p.keys();
+		JSONObject placementsJson = ads == null ? null : ads.optJSONObject("placements");
+		if (placementsJson != null) {
+			Iterator<String> keys = placementsJson.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
 				BannerConfig config = placements.get(key);
@@ -51,7 +51,7 @@ public class ConfigStore {
 					config = new BannerConfig();
 					placements.put(key, config);
 				}
-				config.params.putAll(ConfigManager.toMap(p.optJSONObject(key)));
+				config.params.putAll(ConfigManager.toMap(placementsJson.optJSONObject(key)));
 			}
 		}
 	}

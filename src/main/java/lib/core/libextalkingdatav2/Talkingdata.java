@@ -1,5 +1,7 @@
 package lib.core.libextalkingdatav2;
 
+import android.util.Log;
+
 import app.common.PrefsHelper;
 
 import app.analytics.Account;
@@ -33,10 +35,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelstart(final String level) {
 		if (!TrackingSdk.initialized) {
-			Logger.log("TDGAMission.onBegin()#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onBegin()#SDK not initialized. ", Log.ERROR);
 			return;
 		}
-		Logger.log("TDGAMission.onBegin()# missionId:" + level, 4);
+		Logger.log("TDGAMission.onBegin()# missionId:" + level, Log.INFO);
 
 		Mission.MissionState missionState = Mission.MissionState.START;
 		PrefsHelper.reportMission(level, "", Account.currentAccount, missionState, 0L, Config.instance);
@@ -48,10 +50,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelwin(final String level) {
 		if (!TrackingSdk.initialized) {
-			Logger.log("TDGAMission.onCompleted()#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onCompleted()#SDK not initialized. ", Log.ERROR);
 			return;
 		}
-		Logger.log("TDGAMission.onCompleted()# missionId:" + level, 4);
+		Logger.log("TDGAMission.onCompleted()# missionId:" + level, Log.INFO);
 
 		long duration = 0;
 		final Account account = Account.currentAccount;
@@ -68,10 +70,10 @@ public class Talkingdata extends SimpleAd {
 
 	public void levelfailed( final String level, final String cause) {
 		if (!TrackingSdk.initialized) {
-			Logger.log("TDGAMission.onFailed#SDK not initialized. ", 6);
+			Logger.log("TDGAMission.onFailed#SDK not initialized. ", Log.ERROR);
 			return;
 		}
-		Logger.log("TDGAMission.onFailed()# missionId:" + level + " cause:" + cause, 4);
+		Logger.log("TDGAMission.onFailed()# missionId:" + level + " cause:" + cause, Log.INFO);
 
 		long duration = 0;
 		final Account account = Account.currentAccount;
@@ -100,10 +102,10 @@ public class Talkingdata extends SimpleAd {
 		double priceInVirtualCurrency = Double.parseDouble(gold);
 
 		if (!TrackingSdk.initialized) {
-			Logger.log("TDGAItem.onPurchase()#SDK not initialized. ", 6);
+			Logger.log("TDGAItem.onPurchase()#SDK not initialized. ", Log.ERROR);
 			return;
 		}
-		Logger.log("TDGAItem.onPurchase()# item:" + itemId + " itemNumber:" + itemNumber + " priceInVirtualCurrency:" + priceInVirtualCurrency, 4);
+		Logger.log("TDGAItem.onPurchase()# item:" + itemId + " itemNumber:" + itemNumber + " priceInVirtualCurrency:" + priceInVirtualCurrency, Log.INFO);
 
 		Config config = Config.instance;
 		Backend backend;
@@ -131,10 +133,10 @@ public class Talkingdata extends SimpleAd {
 		Map param = new HashMap<>();
 		param.put("msg", msg);
 
-		String pureServiceId = null;
+		String channel = null;
 		if(AppUtil.getChannel() != null)
-			pureServiceId = AppUtil.getChannel();
+			channel = AppUtil.getChannel();
 
-		Analytics.recordEvent(pureServiceId!=null?pureServiceId + "_" + header:header, param);
+		Analytics.recordEvent(channel!=null?channel + "_" + header:header, param);
 	}
 }

@@ -57,7 +57,7 @@ public class MiPay extends PaymentListener implements ExtraPlugin {
 					switch (code) {
 						case 0:
 							Logger.info("小米登录成功 ");
-							PrefsHelper.reportEvent(18, (String)null, (String)null);
+							PrefsHelper.reportEvent(18, null, null);
 							info.getUid();
 							isLogin = true;
 
